@@ -1,0 +1,38 @@
+package com.renvetro.streaming_camera.single.middle.ptz.notifier;
+
+import com.renvetro.streaming_camera.single.middle.ptz.PTZManager;
+
+/**
+ * パンチルト・ズーム変更通知インターフェース<br/>
+ */
+public interface PTZStatusNotifiable
+{
+    /**
+     * 通知先の追加
+     * 指定されたnullの場合や既に追加されているlistenerは追加されない
+     * @param listener 通知先のListener
+     * @return true listenerが追加 false listenerが未追加
+     */
+    boolean addListener(PTZManager.OnPTZStatusChangedListener listener);
+
+    /**
+     * 既に登録された通知先を削除
+     * 指定されたnullの場合や未登録のlistenerは削除されない
+     * @param listener 通知先のListener
+     * @return true listenerが削除 false listenerが未削除
+     */
+    boolean removeListener(PTZManager.OnPTZStatusChangedListener listener);
+
+    /**
+     * 登録された通知先すべてをクリア
+     */
+    void clearAllListeners();
+
+    /**
+     * 登録されたlistenerの通知メソッドを順次呼び出す
+     * @param pan パン
+     * @param tilt ティルト
+     * @param deciZoom ズーム
+     */
+    void notify(int pan, int tilt, int deciZoom);
+}
