@@ -204,7 +204,7 @@ public class SingleCameraSelectView extends BaseActivity {
 		onCameraVersionErrorDialogListenerImpl = new OnCameraVersionErrorDialogListenerImpl();
 		onCameraChangeUrlDialogListenerImpl = new OnCameraChangeUrlDialogListenerImpl();
 		onInvalidDataEnteredDialogListenerImpl = new OnInvalidDataEnteredDialogListenerImpl();
-		cameraSearch = new CameraSearch(1500, onDiscoveredListenerImpl);
+		cameraSearch = new CameraSearch(getApplicationContext(), 1500, onDiscoveredListenerImpl);
 		isResume = true;
 		isCameraRegisting = false;
 		isFirstAuth = false;

@@ -36,8 +36,11 @@ public class Hello extends Status {
     public Object onResponse(Object resp) {
         DataBundle ret = null;
         if( resp instanceof String) {
-            CommandParser param = new CommandParser((String)resp);
-            ret = param.getCameraFeature();
+            try {
+                ret = new CommandParser((String)resp).getCameraFeature();
+            } catch (IllegalArgumentException e) {
+                // 不正な応答: null.
+            }
         }
         return ret;
     }

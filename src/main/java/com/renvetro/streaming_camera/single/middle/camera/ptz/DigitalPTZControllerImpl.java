@@ -50,22 +50,23 @@ public class DigitalPTZControllerImpl extends Controller implements DigitalPTZCo
     }
 
     @Override
-    public boolean setCtrl(int x, int y, int deciZoom, int speed, boolean stoppable, OnDigitalPTZControllerListener listener) {
-        String reqStr;
+    public synchronized boolean setCtrl(int x, int y, int deciZoom, int speed, boolean stoppable, OnDigitalPTZControllerListener listener) {
+        String[] reqStr;
         // Stays false when a request is already pending, so a second setCtrl is refused rather
         // than queued.
         boolean ret = false;
         /** 既に処理中かを判断*/
         if(!hasListener()) {
+            // Stored before sending, because the reply can arrive before execPost returns. On
+            // refusal it is dropped again and the caller only gets false.
+            setListener(listener);
             /** Stringを取得↓*/
             reqStr = CommandBuilder.toStringSetDigitalPTZCtrl(x, y, deciZoom, speed, stoppable);
             /** リクエスト送信*/
             ret = super.execPost(reqStr, onResponseListenerImpl);
-        }
-        // The caller's listener is stored only after execPost accepted the request. On refusal
-        // nothing is kept and the caller only gets false.
-        if(ret) {
-            setListener(listener);
+            if(!ret) {
+                clearListener();
+            }
         }
         return ret;
     }

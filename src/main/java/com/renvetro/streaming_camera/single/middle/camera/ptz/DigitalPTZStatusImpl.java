@@ -184,7 +184,7 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
     }
 
     @Override
-    public boolean request(OnDigitalPTZStatusListener l) {
+    public synchronized boolean request(OnDigitalPTZStatusListener l) {
         
         String req;
         // Refused when either a position or a DIS request is pending, since both share one
@@ -192,29 +192,31 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
         boolean ret = false;
         /** 既に同じリクエストが登録されているか*/
         if(!hasListener()) {
+            // Recorded before sending, because the reply can arrive before request returns. It is
+            // dropped again when the base class refuses the request.
+            setPTZListener(l);
             req = "/cgi-bin/digital_ptz_position.cgi";
             ret = super.request(req, onResponseListenerImpl);
-        }
-        // The listener is recorded only after the base class accepted the request.
-        if(ret) {
-            setPTZListener(l);
+            if(!ret) {
+                clearPTZListener();
+            }
         }
         return ret;
     }
     
     @Override
-    public boolean requestDIS(OnDigitalPTZStatusDISListener l) {
+    public synchronized boolean requestDIS(OnDigitalPTZStatusDISListener l) {
         String req;
         boolean ret = false;
         /** 既に同じリクエストが登録されているか*/
         if(!hasListener()) {
+            // As in request, recorded before sending and dropped on refusal.
+            setDISListener(l);
             req = "/cgi-bin/auto_status.cgi";
             ret = super.request(req, onResponseListenerImpl);
-        }
-
-        // As in request, the DIS listener is kept only when the request was accepted.
-        if(ret) {
-            setDISListener(l);
+            if(!ret) {
+                clearDISListener();
+            }
         }
         
         return ret;

@@ -50,12 +50,22 @@ public interface PTZController {
      *
      * @param pan panの移動値
      * @param tilt tiltの移動値
-     * @param deciZoom deciZoom値
-     * @param speed PTZの移動速度
+     * @param panSpeed panの移動速度
+     * @param tiltSpeed tiltの移動速度
      * @param listener 返り値（成否）を受け取るコールバック
      * @return 送信の成否
      */
-    public boolean setPanTiltPosition(int pan, int tilt, int deciZoom, int speed, OnPTZControllerListener listener);
+    public boolean setPanTiltPosition(int pan, int tilt, int panSpeed, int tiltSpeed, OnPTZControllerListener listener);
+
+    /**
+     * 指定位置へのZoom機能を実行<br>
+     *
+     * @param deciZoom deciZoom値
+     * @param speed Zoomの速度
+     * @param listener 返り値（成否）を受け取るコールバック
+     * @return 送信の成否
+     */
+    public boolean setDeciZoomPosition(int deciZoom, int speed, OnPTZControllerListener listener);
 
     /**
      * Zoomの機能を実行<br>

@@ -20,6 +20,11 @@ public interface PTZModel {
 	public void setPanTiltSpeedConfig(int panTiltSpeedConfig);
 	public int getZoomSpeedConfig();
 	public void setZoomSpeedConfig(int zoomSpeedConfig);
+	/**
+	 * Zoom speed sent with a mechanical zoom position (MechaShortTeleCommand,
+	 * MechaShortWideCommand): 1 to 3, from the zoom speed setting.
+	 */
+	public int getCameraZoomSpeedParam();
 
 	public int getDigitalWideBeginSpeed();
 	public void setDigitalWideBeginSpeedByWideBeginCommand(int deciZoom);
