@@ -1,0 +1,117 @@
+package com.renvetro.streaming_camera.single;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import com.renvetro.streaming_camera.single.middle.camera.CameraSearch;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * What the tests share: the stand-in camera of stubs/ run as its own process on 127.0.0.1, the
+ * SelectorService handed to the activities' bindService, and waiting on the paused main looper.
+ */
+final class CameraTestSupport {
+
+	private CameraTestSupport() {
+	}
+
+	/** The stand-in camera, started with its command line arguments. */
+	static final class Stub implements AutoCloseable {
+		final int port;
+		final int searchPort;
+		private final Process process;
+
+		Stub(String... args) throws IOException {
+			port = freePort();
+			searchPort = freePort();
+			List<String> cmd = new ArrayList<>(Arrays.asList(
+					new File(System.getProperty("java.home"), "bin/java").getPath(),
+					"stubs/StubCamera.java", "--port", String.valueOf(port),
+					"--search-port", String.valueOf(searchPort), "--search-host", "127.0.0.2"));
+			cmd.addAll(Arrays.asList(args));
+			process = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+			BufferedReader out = new BufferedReader(
+					new InputStreamReader(process.getInputStream(), StandardCharsets.UTF_8));
+			String line;
+			while ((line = out.readLine()) != null && !line.contains("ready")) {
+			}
+			assertTrue("stub camera did not start", line != null);
+			Thread drain = new Thread(() -> {
+				try {
+					while (out.readLine() != null) {
+					}
+				} catch (IOException e) {
+					// the stub is gone
+				}
+			});
+			drain.setDaemon(true);
+			drain.start();
+		}
+
+		/** The URL a user types to register this camera. */
+		String url() {
+			return "http://127.0.0.1:" + port;
+		}
+
+		@Override
+		public void close() throws InterruptedException {
+			process.destroy();
+			process.waitFor();
+		}
+	}
+
+	static int freePort() throws IOException {
+		try (ServerSocket s = new ServerSocket(0)) {
+			return s.getLocalPort();
+		}
+	}
+
+	/**
+	 * Creates SelectorService and hands its binder to every bindService of the app, as Android
+	 * would. Points the LAN search at the stub's loopback address.
+	 */
+	static SelectorService startService(Stub stub) {
+		Application app = RuntimeEnvironment.getApplication();
+		if (stub != null) {
+			android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
+					.putString(CameraSearch.PREF_KEY_SEARCH_ADDRESS, "127.0.0.2")
+					.putInt(CameraSearch.PREF_KEY_SEARCH_PORT, stub.searchPort).commit();
+		}
+		Intent intent = new Intent(app, SelectorService.class);
+		SelectorService service = Robolectric.buildService(SelectorService.class, intent).create().get();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
+				new ComponentName(app, SelectorService.class), service.onBind(intent));
+		return service;
+	}
+
+	/** Runs the main looper until the condition holds; fails after timeoutMs. */
+	static void waitFor(String what, long timeoutMs, BooleanSupplier condition) throws InterruptedException {
+		long end = System.currentTimeMillis() + timeoutMs;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+			Thread.sleep(50);
+		}
+	}
+}
