@@ -259,7 +259,7 @@ public class StubCamera {
     }
 
     static synchronized String autoStatus() {
-        StringBuilder sb = new StringBuilder(text("GetCamAutoStatus", true, "FrameInRec", 1,
+        StringBuilder sb = new StringBuilder(text("GetCamAutoStatus", true, "FrameInRec", 0,
                 "FocusManual", focusManual, "FocusPosition", focusPosition, "WBImportCount", wbImports));
         settings.forEach((k, v) -> sb.append(k).append('=').append(v).append('\n'));
         return sb.toString();

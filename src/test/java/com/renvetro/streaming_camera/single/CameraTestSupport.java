@@ -84,11 +84,19 @@ final class CameraTestSupport {
 		}
 	}
 
+	/** The service of the last call, destroyed by the next one so that it does not outlive its test. */
+	private static SelectorService last;
+
 	/**
 	 * Creates SelectorService and hands its binder to every bindService of the app, as Android
-	 * would. Points the LAN search at the stub's loopback address.
+	 * would. Points the LAN search at the stub's loopback address. The service of the previous
+	 * call is destroyed first: its keep-alive would otherwise report a stub closed long ago
+	 * (a disconnected dialog) in a later test.
 	 */
 	static SelectorService startService(Stub stub) {
+		if (last != null) {
+			last.onDestroy();
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		if (stub != null) {
 			android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit()
@@ -99,6 +107,7 @@ final class CameraTestSupport {
 		SelectorService service = Robolectric.buildService(SelectorService.class, intent).create().get();
 		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
 				new ComponentName(app, SelectorService.class), service.onBind(intent));
+		last = service;
 		return service;
 	}
 
