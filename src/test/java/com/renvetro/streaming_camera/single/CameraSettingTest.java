@@ -1,8 +1,8 @@
 package com.renvetro.streaming_camera.single;
 
 import static com.renvetro.streaming_camera.single.CameraTestSupport.waitFor;
-import static com.renvetro.streaming_camera.single.RecFocusControlTest.connect;
-import static com.renvetro.streaming_camera.single.RecFocusControlTest.stubValue;
+import static com.renvetro.streaming_camera.single.CameraTestSupport.connect;
+import static com.renvetro.streaming_camera.single.CameraTestSupport.stubValue;
 import static com.renvetro.streaming_camera.single.SingleDemoActivityTest.chooseInLatestDialog;
 import static com.renvetro.streaming_camera.single.SingleDemoActivityTest.findList;
 import static com.renvetro.streaming_camera.single.platform.widget.CameraSettingListAdapter.INDEX_BRIGHTNESS;

@@ -7,12 +7,16 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,6 +113,56 @@ final class CameraTestSupport {
 				new ComponentName(app, SelectorService.class), service.onBind(intent));
 		last = service;
 		return service;
+	}
+
+	/**
+	 * Registers the stub on the active port and connects it through the service binder, as
+	 * SingleCameraSelectView does after the start menu has marked the service started.
+	 */
+	static SelectorService connect(Stub stub) throws Exception {
+		SelectorService service = startService(stub);
+		IBindSelector s = IBindSelector.Stub.asInterface(service.onBind(null));
+		s.setStartedFlag();
+		s.setCamera("stub", false, "http", "127.0.0.1", stub.port, s.getActivePort());
+		waitFor("camera connected", 20000, () -> {
+			try {
+				return s.isConnected(s.getActivePort());
+			} catch (RemoteException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+		return service;
+	}
+
+	/**
+	 * Sends a request to the stub in a session of its own, as another client would: a GET, or
+	 * a POST of body (a CommandBuilder command's body). Returns the reply.
+	 */
+	static String stubRequest(Stub stub, String path, String body) {
+		try {
+			HttpURLConnection c = (HttpURLConnection) new URL(stub.url() + "/php/session_start.php").openConnection();
+			String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
+			c = (HttpURLConnection) new URL(stub.url() + path).openConnection();
+			c.setRequestProperty("Cookie", cookie);
+			if (body != null) {
+				c.setDoOutput(true);
+				c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+			}
+			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+
+	/** A value the stub reports at path (e.g. /cgi-bin/status.cgi). */
+	static int stubValue(Stub stub, String path, String key) {
+		String body = stubRequest(stub, path, null);
+		for (String line : body.split("\n")) {
+			if (line.startsWith(key + "=")) {
+				return Integer.parseInt(line.substring(key.length() + 1).trim());
+			}
+		}
+		throw new AssertionError(key + " not in " + body);
 	}
 
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */

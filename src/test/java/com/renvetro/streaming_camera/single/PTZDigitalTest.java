@@ -23,13 +23,9 @@ public class PTZDigitalTest {
 	static void expect(CameraTestSupport.Stub stub, SingleMainView a, int x, int y, int zoom) throws Exception {
 		String shown = String.format("%2.1f", zoom / 10.0);
 		waitFor("position " + x + "," + y + "," + zoom, () -> {
-			try {
-				int[] p = position(stub, false);
-				return p[0] == x && p[1] == y && p[2] == zoom
-						&& shown.equals(text(a, R.id.single_main_view_status_zoom_text));
-			} catch (java.io.IOException e) {
-				throw new AssertionError(e);
-			}
+			int[] p = position(stub, false);
+			return p[0] == x && p[1] == y && p[2] == zoom
+					&& shown.equals(text(a, R.id.single_main_view_status_zoom_text));
 		});
 	}
 

@@ -32,12 +32,8 @@ public class PTZMechaTest {
 	static void expect(CameraTestSupport.Stub stub, SingleMainView a, int pan, int tilt, int zoom) throws Exception {
 		String shown = Math.abs(pan) + " " + Math.abs(tilt) + " " + String.format("%2.1f", zoom / 10.0);
 		waitFor("position " + pan + "," + tilt + "," + zoom, () -> {
-			try {
-				int[] p = position(stub, true);
-				return p[0] == pan && p[1] == tilt && p[2] == zoom && shown.equals(shown(a));
-			} catch (java.io.IOException e) {
-				throw new AssertionError(e);
-			}
+			int[] p = position(stub, true);
+			return p[0] == pan && p[1] == tilt && p[2] == zoom && shown.equals(shown(a));
 		});
 	}
 

@@ -3,7 +3,6 @@ package com.renvetro.streaming_camera.single;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -12,11 +11,6 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.TextView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -42,20 +36,9 @@ final class PTZScreen implements AutoCloseable {
 	 * Returns once the pan/tilt buttons are enabled.
 	 */
 	PTZScreen(CameraTestSupport.Stub stub) throws Exception {
-		service = CameraTestSupport.startService(stub);
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectorService.class);
-		IBindSelector selector = IBindSelector.Stub.asInterface(service.onBind(intent));
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putBoolean(RuntimeEnvironment.getApplication().getString(R.string.pref_key_eula), true).commit();
-		selector.setStartedFlag();
-		selector.setCamera("Stub", true, "http", "127.0.0.1", stub.port, selector.getActivePort());
-		waitFor("connection", () -> {
-			try {
-				return selector.isConnected(0);
-			} catch (android.os.RemoteException e) {
-				throw new AssertionError(e);
-			}
-		});
+		service = CameraTestSupport.connect(stub);
 		controller = Robolectric.buildActivity(SingleMainView.class).setup();
 		a = controller.get();
 		View up = a.findViewById(R.id.single_main_view_ptz_control_tilt_up);
@@ -147,20 +130,13 @@ final class PTZScreen implements AutoCloseable {
 	 * The position the stub reports in a session of its own: {pan, tilt, deciZoom} of
 	 * ptz_position.cgi, or {x, y, deciZoom} of digital_ptz_position.cgi.
 	 */
-	static int[] position(CameraTestSupport.Stub stub, boolean mecha) throws IOException {
-		HttpURLConnection start = (HttpURLConnection) new URL(stub.url() + "/php/session_start.php").openConnection();
-		String cookie = start.getHeaderField("Set-Cookie").split(";")[0];
-		start.getInputStream().close();
-		HttpURLConnection c = (HttpURLConnection) new URL(stub.url()
-				+ (mecha ? "/cgi-bin/ptz_position.cgi" : "/cgi-bin/digital_ptz_position.cgi")).openConnection();
-		c.setRequestProperty("Cookie", cookie);
+	static int[] position(CameraTestSupport.Stub stub, boolean mecha) {
 		Map<String, String> kv = new HashMap<>();
-		try (InputStream in = c.getInputStream()) {
-			for (String line : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("\n")) {
-				String[] pair = line.split("=", 2);
-				if (pair.length == 2) {
-					kv.put(pair[0], pair[1]);
-				}
+		for (String line : CameraTestSupport.stubRequest(stub,
+				mecha ? "/cgi-bin/ptz_position.cgi" : "/cgi-bin/digital_ptz_position.cgi", null).split("\n")) {
+			String[] pair = line.split("=", 2);
+			if (pair.length == 2) {
+				kv.put(pair[0], pair[1]);
 			}
 		}
 		assertTrue(kv.toString(), "OK".equals(kv.get("Result")));
@@ -174,16 +150,12 @@ final class PTZScreen implements AutoCloseable {
 		int[][] last = {position(stub, mecha)};
 		long[] since = {System.currentTimeMillis()};
 		waitFor("the camera to stop", () -> {
-			try {
-				int[] p = position(stub, mecha);
-				if (!Arrays.equals(p, last[0])) {
-					last[0] = p;
-					since[0] = System.currentTimeMillis();
-				}
-				return System.currentTimeMillis() - since[0] >= 500;
-			} catch (IOException e) {
-				throw new AssertionError(e);
+			int[] p = position(stub, mecha);
+			if (!Arrays.equals(p, last[0])) {
+				last[0] = p;
+				since[0] = System.currentTimeMillis();
 			}
+			return System.currentTimeMillis() - since[0] >= 500;
 		});
 		return last[0];
 	}

@@ -1,20 +1,16 @@
 package com.renvetro.streaming_camera.single;
 
+import static com.renvetro.streaming_camera.single.CameraTestSupport.connect;
+import static com.renvetro.streaming_camera.single.CameraTestSupport.stubRequest;
+import static com.renvetro.streaming_camera.single.CameraTestSupport.stubValue;
 import static com.renvetro.streaming_camera.single.CameraTestSupport.waitFor;
 import static com.renvetro.streaming_camera.single.SingleDemoActivityTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.view.View;
-
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import com.renvetro.streaming_camera.single.middle.camera.CameraController;
 import com.renvetro.streaming_camera.single.middle.webapi.CommandBuilder;
@@ -32,56 +28,6 @@ import org.robolectric.android.controller.ActivityController;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RecFocusControlTest {
-
-	/**
-	 * Registers the stub on the active port and connects it through the service binder, as
-	 * SingleCameraSelectView does after the start menu has marked the service started.
-	 */
-	static SelectorService connect(CameraTestSupport.Stub stub) throws Exception {
-		SelectorService service = CameraTestSupport.startService(stub);
-		IBindSelector s = IBindSelector.Stub.asInterface(service.onBind(null));
-		s.setStartedFlag();
-		s.setCamera("stub", false, "http", "127.0.0.1", stub.port, s.getActivePort());
-		waitFor("camera connected", 20000, () -> {
-			try {
-				return s.isConnected(s.getActivePort());
-			} catch (RemoteException e) {
-				throw new IllegalStateException(e);
-			}
-		});
-		return service;
-	}
-
-	/**
-	 * Sends a request to the stub in a session of its own, as another client would: a GET, or
-	 * a POST of body (a CommandBuilder command's body). Returns the reply.
-	 */
-	static String stubRequest(CameraTestSupport.Stub stub, String path, String body) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL(stub.url() + "/php/session_start.php").openConnection();
-			String cookie = c.getHeaderField("Set-Cookie").split(";")[0];
-			c = (HttpURLConnection) new URL(stub.url() + path).openConnection();
-			c.setRequestProperty("Cookie", cookie);
-			if (body != null) {
-				c.setDoOutput(true);
-				c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
-			}
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
-
-	/** A value the stub reports at path (e.g. /cgi-bin/status.cgi). */
-	static int stubValue(CameraTestSupport.Stub stub, String path, String key) {
-		String body = stubRequest(stub, path, null);
-		for (String line : body.split("\n")) {
-			if (line.startsWith(key + "=")) {
-				return Integer.parseInt(line.substring(key.length() + 1).trim());
-			}
-		}
-		throw new AssertionError(key + " not in " + body);
-	}
 
 	@Test
 	public void recordBehindTheLockAndFocusReachTheCamera() throws Exception {
