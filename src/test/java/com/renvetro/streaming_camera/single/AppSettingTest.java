@@ -70,7 +70,7 @@ public class AppSettingTest {
 	@Test
 	public void zoomSpeedAndBackgroundApplyOnTheMainScreen() throws Exception {
 		CameraTestSupport.startService(null);
-		ActivityController<SingleMainView> main = MainScreenTest.launch();
+		ActivityController<SingleMainView> main = CameraTestSupport.launch();
 		ActivityController<SingleAppSettingView> s = open(main);
 		ListView list = s.get().getListView();
 
@@ -94,7 +94,7 @@ public class AppSettingTest {
 	public void splashCameraSelectAndResourceRowsApplyToTheNextStart() throws Exception {
 		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub()) {
 			CameraTestSupport.startService(stub);
-			ActivityController<SingleMainView> main = MainScreenTest.launch();
+			ActivityController<SingleMainView> main = CameraTestSupport.launch();
 			ActivityController<SingleAppSettingView> s = open(main);
 			ListView list = s.get().getListView();
 			for (int position : new int[] {2, 3, 5, 7}) { // splash, camera select, video, control

@@ -3,8 +3,11 @@ package com.renvetro.streaming_camera.single;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.RemoteException;
@@ -24,9 +27,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.renvetro.streaming_camera.single.middle.camera.CameraSearch;
+import com.renvetro.streaming_camera.single.platform.dialog.EulaDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * What the tests share: the stand-in camera of stubs/ run as its own process on 127.0.0.1, the
@@ -163,6 +169,18 @@ final class CameraTestSupport {
 			}
 		}
 		throw new AssertionError(key + " not in " + body);
+	}
+
+	/** Starts the launcher; the user accepts the EULA if it asks, with OK as on a first run. */
+	static ActivityController<SingleMainView> launch() {
+		ActivityController<SingleMainView> c = Robolectric.buildActivity(SingleMainView.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		Dialog eula = ShadowDialog.getLatestDialog();
+		if (eula instanceof EulaDialog && eula.isShowing()) {
+			((AlertDialog) eula).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return c;
 	}
 
 	/** Runs the main looper until the condition holds; fails after timeoutMs. */

@@ -1,5 +1,6 @@
 package com.renvetro.streaming_camera.single;
 
+import static com.renvetro.streaming_camera.single.CameraTestSupport.launch;
 import static com.renvetro.streaming_camera.single.CameraTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,14 +76,6 @@ public class MainScreenTest {
 	static void press(int which) {
 		((AlertDialog) shownDialog()).getButton(which).performClick();
 		idle();
-	}
-
-	/** Starts the launcher, the EULA accepted on an earlier run. */
-	static ActivityController<SingleMainView> launch() {
-		prefs().edit().putBoolean(key(R.string.pref_key_eula), true).commit();
-		ActivityController<SingleMainView> c = Robolectric.buildActivity(SingleMainView.class).setup();
-		idle();
-		return c;
 	}
 
 	/**

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.os.SystemClock;
-import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -17,8 +16,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -32,14 +29,12 @@ final class PTZScreen implements AutoCloseable {
 
 	/**
 	 * Registers the stub camera through the service binder as the camera select screen does,
-	 * waits for the connection, then opens the main screen (EULA accepted, service started).
+	 * waits for the connection, then opens the main screen (the EULA accepted with OK).
 	 * Returns once the pan/tilt buttons are enabled.
 	 */
 	PTZScreen(CameraTestSupport.Stub stub) throws Exception {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putBoolean(RuntimeEnvironment.getApplication().getString(R.string.pref_key_eula), true).commit();
 		service = CameraTestSupport.connect(stub);
-		controller = Robolectric.buildActivity(SingleMainView.class).setup();
+		controller = CameraTestSupport.launch();
 		a = controller.get();
 		View up = a.findViewById(R.id.single_main_view_ptz_control_tilt_up);
 		waitFor("pan/tilt enabled", up::isEnabled);

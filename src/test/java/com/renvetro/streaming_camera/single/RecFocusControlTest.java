@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.single;
 
 import static com.renvetro.streaming_camera.single.CameraTestSupport.connect;
+import static com.renvetro.streaming_camera.single.CameraTestSupport.launch;
 import static com.renvetro.streaming_camera.single.CameraTestSupport.stubRequest;
 import static com.renvetro.streaming_camera.single.CameraTestSupport.stubValue;
 import static com.renvetro.streaming_camera.single.CameraTestSupport.waitFor;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 
 import com.renvetro.streaming_camera.single.middle.camera.CameraController;
@@ -18,9 +18,7 @@ import com.renvetro.streaming_camera.single.platform.http.HttpClientCommunicatio
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /**
@@ -33,9 +31,7 @@ public class RecFocusControlTest {
 	public void recordBehindTheLockAndFocusReachTheCamera() throws Exception {
 		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub()) {
 			connect(stub);
-			PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-					.putBoolean(RuntimeEnvironment.getApplication().getString(R.string.pref_key_eula), true).commit();
-			ActivityController<SingleMainView> c = Robolectric.buildActivity(SingleMainView.class).setup();
+			ActivityController<SingleMainView> c = launch();
 			SingleMainView a = c.get();
 			View lock = a.findViewById(R.id.single_main_view_rec_focus_rec_lock);
 			View rec = a.findViewById(R.id.single_main_view_rec_focus_rec);
