@@ -50,7 +50,7 @@ public class StatusParser {
         return getInt(data, KEY_BATTERY_LEVEL);
     }
 
-    /** @return remaining recording time as text ("" when unknown). */
+    /** @return remaining recording time as text ("" without data). */
     public static String getSdcardRemains(DataBundle data) {
         String text = (data != null) ? data.getString(KEY_SDCARD_REMAINS) : null;
         if (text == null) {
