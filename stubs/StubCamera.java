@@ -66,7 +66,7 @@ public class StubCamera {
     static String format = "MPEG2TSHD_JPEG", rate = "1_2";
     static double dx = 500, dy = 500, dz = 10, tx = 500, ty = 500, tz = 10; // digital: now, target
     static double pan, tilt, zoom = 10;
-    static int panDir, tiltDir, zoomDir, zoomSpeed = 1;
+    static int panDir, tiltDir, zoomDir, zoomSpeed = 1; // pan/tilt: signed speeds
     static long moved = System.currentTimeMillis();
 
     public static void main(String[] args) throws Exception {
@@ -290,8 +290,8 @@ public class StubCamera {
         long now = System.currentTimeMillis();
         double dt = (now - moved) / 1000.0;
         moved = now;
-        pan = clamp(pan + panDir * 30 * dt, PAN_MIN, PAN_MAX);
-        tilt = clamp(tilt + tiltDir * 30 * dt, TILT_MIN, TILT_MAX);
+        pan = clamp(pan + panDir * 15 * dt, PAN_MIN, PAN_MAX); // 15 degrees a second per speed step
+        tilt = clamp(tilt + tiltDir * 15 * dt, TILT_MIN, TILT_MAX);
         zoom = clamp(zoom + zoomDir * zoomSpeed * 10 * dt, ZOOM_MIN, ZOOM_MAX);
         dx = toward(dx, tx, 300 * dt);
         dy = toward(dy, ty, 300 * dt);
@@ -370,8 +370,8 @@ public class StubCamera {
                     break;
                 case "SetPanTiltAction":
                     ok = mecha;
-                    panDir = ok ? Integer.signum(num(kv, "PanDirection")) : 0;
-                    tiltDir = ok ? Integer.signum(num(kv, "TiltDirection")) : 0;
+                    panDir = ok ? num(kv, "PanDirection") : 0;
+                    tiltDir = ok ? num(kv, "TiltDirection") : 0;
                     break;
                 case "SetPanTiltPosition":
                     ok = mecha;

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.util.DisplayMetrics;
 import android.view.View;
 
 import org.junit.Test;
@@ -71,9 +70,12 @@ public class PTZDigitalTest {
 			View base = a.findViewById(R.id.single_main_view_preset_base);
 			a.findViewById(R.id.single_main_view_footer_02).performClick();
 			tap(a.findViewById(R.id.single_main_view_ptz_preset_zoom_t));
+			expect(stub, a, 500, 500, 15);
 			tap(a.findViewById(R.id.single_main_view_ptz_preset_zoom_t));
+			expect(stub, a, 500, 500, 20);
 			a.findViewById(R.id.single_main_view_footer_01).performClick();
 			tap(a.findViewById(R.id.single_main_view_ptz_control_pan_left));
+			expect(stub, a, 450, 500, 20);
 			tap(a.findViewById(R.id.single_main_view_ptz_control_tilt_up));
 			expect(stub, a, 450, 450, 20);
 
@@ -86,6 +88,7 @@ public class PTZDigitalTest {
 			expect(stub, a, 450, 450, 20);
 
 			tap(a.findViewById(R.id.single_main_view_ptz_preset_zoom_w));
+			expect(stub, a, 450, 450, 15);
 			tap(a.findViewById(R.id.single_main_view_ptz_preset_home));
 			expect(stub, a, 500, 500, 15);
 			tap(a.findViewById(R.id.single_main_view_ptz_preset_3));
@@ -102,17 +105,21 @@ public class PTZDigitalTest {
 		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub(); PTZScreen s = new PTZScreen(stub)) {
 			SingleMainView a = s.a;
 			View touch = a.findViewById(R.id.single_main_view_monitor_touch);
-			DisplayMetrics dm = a.getResources().getDisplayMetrics();
-			int w = dm.widthPixels;
-			int h = dm.heightPixels;
+			int w = touch.getWidth();
+			int h = touch.getHeight();
+			assertTrue("the picture is a band of the screen", h > 0 && h < a.getResources().getDisplayMetrics().heightPixels);
 
-			// 1/8 of the width right of the centre at 1.0x is x 625; zoomed to 4.0x there
-			doubleTap(touch, w / 2 + w / 8, h / 2);
-			expect(stub, a, 625, 500, 40);
+			// three quarters of the picture's width and height at 1.0x is x 750, y 750 (within
+			// a pixel); zoomed to 4.0x there
+			doubleTap(touch, w * 3 / 4, h * 3 / 4);
+			waitFor("zoomed", () -> position(stub, false)[2] == 40);
+			int[] p = still(stub, false);
+			assertTrue("x " + p[0], Math.abs(p[0] - 750) <= 1000 / w);
+			assertTrue("y " + p[1], Math.abs(p[1] - 750) <= 1000 / h);
 
-			// the picture follows the finger: dragged left, the view moves right
+			// the picture follows the finger: dragged left a quarter of it, the view moves right
 			flick(touch, w / 2 + w / 8, h / 2, w / 2 - w / 8, h / 2);
-			expect(stub, a, 687, 500, 40);
+			expect(stub, a, p[0] + 62, p[1], 40);
 
 			// a double tap on a zoomed picture goes back to the whole picture
 			doubleTap(touch, w / 2, h / 2);
@@ -138,9 +145,12 @@ public class PTZDigitalTest {
 			tap(a.findViewById(R.id.single_main_view_ptz_control_zoom_w));
 			pass(300);
 			expect(stub, a, 500, 500, 10);
-			for (int i = 0; i < 7; i++) {
+			for (int zoom = 15; zoom <= 40; zoom += 5) {
 				tap(a.findViewById(R.id.single_main_view_ptz_control_zoom_t));
+				expect(stub, a, 500, 500, zoom);
 			}
+			tap(a.findViewById(R.id.single_main_view_ptz_control_zoom_t));
+			pass(300);
 			expect(stub, a, 500, 500, 40);
 
 			// speed 1 -> 2 -> 3 -> 1; a step is 1/20, 2/20, 3/20 of the range

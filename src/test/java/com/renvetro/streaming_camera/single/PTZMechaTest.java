@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -83,6 +82,24 @@ public class PTZMechaTest {
 		}
 	}
 
+	/** A held pan turns at the speed the speed button sets: 2 at speed 1, 8 at speed 3. */
+	@Test
+	public void heldPanTurnsFurtherAtAHigherSpeed() throws Exception {
+		try (CameraTestSupport.Stub stub = mecha(); PTZScreen s = new PTZScreen(stub)) {
+			SingleMainView a = s.a;
+			a.findViewById(R.id.single_main_view_footer_01).performClick();
+			View speed = a.findViewById(R.id.single_main_view_ptz_control_pt_speed);
+			hold(a.findViewById(R.id.single_main_view_ptz_control_pan_left), 1000);
+			int slow = -still(stub, true)[0];
+			tap(speed);
+			tap(speed);
+			assertTrue(a.findViewById(R.id.single_main_view_ptz_control_pt_speed_indi_3).isEnabled());
+			hold(a.findViewById(R.id.single_main_view_ptz_control_pan_right), 1000);
+			int fast = still(stub, true)[0] + slow;
+			assertTrue("speed 1 turned " + slow + ", speed 3 " + fast, slow > 0 && fast > 2 * slow);
+		}
+	}
+
 	@Test
 	public void presetIsRegisteredThenRecalled() throws Exception {
 		try (CameraTestSupport.Stub stub = mecha(); PTZScreen s = new PTZScreen(stub)) {
@@ -90,7 +107,9 @@ public class PTZMechaTest {
 			View base = a.findViewById(R.id.single_main_view_preset_base);
 			a.findViewById(R.id.single_main_view_footer_01).performClick();
 			tap(a.findViewById(R.id.single_main_view_ptz_control_pan_left));
+			expect(stub, a, -5, 0, 10);
 			tap(a.findViewById(R.id.single_main_view_ptz_control_tilt_up));
+			expect(stub, a, -5, 5, 10);
 			tap(a.findViewById(R.id.single_main_view_ptz_control_zoom_t));
 			expect(stub, a, -5, 5, 20);
 
@@ -101,6 +120,7 @@ public class PTZMechaTest {
 			assertEquals(R.drawable.base_preset, SingleDemoActivityTest.background(base));
 
 			tap(a.findViewById(R.id.single_main_view_ptz_preset_home));
+			expect(stub, a, 0, 0, 20);
 			tap(a.findViewById(R.id.single_main_view_ptz_preset_zoom_t));
 			expect(stub, a, 0, 0, 30);
 			tap(a.findViewById(R.id.single_main_view_ptz_preset_1));
@@ -113,9 +133,8 @@ public class PTZMechaTest {
 		try (CameraTestSupport.Stub stub = mecha(); PTZScreen s = new PTZScreen(stub)) {
 			SingleMainView a = s.a;
 			View touch = a.findViewById(R.id.single_main_view_monitor_touch);
-			DisplayMetrics dm = a.getResources().getDisplayMetrics();
-			int w = dm.widthPixels;
-			int h = dm.heightPixels;
+			int w = touch.getWidth();
+			int h = touch.getHeight();
 			expect(stub, a, 0, 0, 10);
 
 			// dragged a quarter of the picture to the left: a quarter of the 60 degree view right

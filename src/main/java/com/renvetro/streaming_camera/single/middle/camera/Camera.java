@@ -22,6 +22,7 @@ import com.renvetro.streaming_camera.single.platform.http.ConnectInfo;
 import com.renvetro.streaming_camera.single.platform.http.HttpClientInputStream;
 import com.renvetro.streaming_camera.single.platform.http.HttpClientMultipart;
 import com.renvetro.streaming_camera.single.platform.http.HttpClientString;
+import com.renvetro.streaming_camera.single.platform.widget.SurfaceImageView;
 
 import java.util.ArrayList;
 
@@ -276,11 +277,16 @@ public class Camera implements PTZCamera, DigitalPTZCamera {
     }
 
     /**
-     * Not measured: every entry is 0.
+     * The live picture as last laid out (SurfaceImageView), in the coordinates of the touches on
+     * it: top 0, left 0, right its width, bottom its height. Every entry is 0 before the layout.
      */
     @Override
     public int[] getMonitorInfo() {
-        return new int[INDEX_MONITOR_INFO_MAX];
+        int[] size = SurfaceImageView.getPictureSize();
+        int[] info = new int[INDEX_MONITOR_INFO_MAX];
+        info[INDEX_MONITOR_RIGHT] = size[0];
+        info[INDEX_MONITOR_BOTTOM] = size[1];
+        return info;
     }
 
     /* **************************************************** */

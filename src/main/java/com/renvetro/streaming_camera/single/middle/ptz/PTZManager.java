@@ -673,6 +673,11 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	 */
 	@Override
 	public void doActionDownCoords(int x, int y) {
+		Camera camera = mCamera;
+		if (camera != null) {
+			// The picture may have been laid out, or again, since the camera was set.
+			applyMonitorRect(camera.getMonitorInfo());
+		}
 		PTZMonitor monitor = mMonitor;
 		if (monitor != null) {
 			monitor.updatePTZ(mModel);
@@ -979,8 +984,8 @@ public class PTZManager implements PTZContext, UIEventHandler {
 	}
 
 	/**
-	 * The picture's rectangle from the camera ({top, left, right, bottom}, BasePTZCamera); without
-	 * one, the display.
+	 * The picture's rectangle from the camera ({top, left, right, bottom}, BasePTZCamera), in the
+	 * coordinates of the touches on it; without one, the display.
 	 */
 	private void applyMonitorRect(int[] info) {
 		boolean isSet = false;

@@ -91,8 +91,8 @@ public class CommandBuilder {
     }
 
     /**
-     * Mechanical continuous pan/tilt: SetPanTiltAction, PanDirection, TiltDirection (-1, 0, 1;
-     * 0/0 stops).
+     * Mechanical continuous pan/tilt: SetPanTiltAction, PanDirection, TiltDirection (each signed:
+     * the sign is the direction, the size the speed, 1 to 8; 0/0 stops).
      */
     public static String[] toStringSetPanTiltAction(int panDirection, int tiltDirection) {
         return post("SetPanTiltAction", "PanDirection", panDirection, "TiltDirection", tiltDirection);

@@ -23,6 +23,9 @@ public class SurfaceImageView extends ImageViewEx {
 	private static final float FFZ_STROKE_WIDTH = 3.0f;
 	private static final float DEBUG_TEXT_SIZE = 24.0f;
 
+	/** {width, height} of the picture last laid out; the touches on it are in this space. */
+	private static volatile int[] pictureSize = new int[2];
+
 	private final Paint ffzPaint;
 	private final Paint debugPaint;
 	private volatile boolean isFFZ;
@@ -84,6 +87,19 @@ public class SurfaceImageView extends ImageViewEx {
 	 */
 	public void setColor(int color) {
 		setImageDrawableEx(new ColorDrawable(color));
+	}
+
+	/**
+	 * @return {width, height} of the live picture as last laid out; {0, 0} before the first layout
+	 */
+	public static int[] getPictureSize() {
+		return pictureSize;
+	}
+
+	@Override
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+		super.onSizeChanged(w, h, oldw, oldh);
+		pictureSize = new int[] {w, h};
 	}
 
 	@Override

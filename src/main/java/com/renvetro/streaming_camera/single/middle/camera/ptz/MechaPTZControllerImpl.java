@@ -61,12 +61,11 @@ public class MechaPTZControllerImpl extends Controller implements PTZController 
 
     /**
      * panDirection and tiltDirection are signed (PTZControllerAdapter ACTION_COMMAND_ values):
-     * only the sign goes to the camera, as -1, 0 (stop) or 1.
+     * the sign is the direction and the size the speed, 0 stops. Both go to the camera as given.
      */
     @Override
     public boolean setPanTiltAction(int panDirection, int tiltDirection, OnPTZControllerListener listener) {
-        return send(CommandBuilder.toStringSetPanTiltAction(Integer.signum(panDirection),
-                Integer.signum(tiltDirection)), listener);
+        return send(CommandBuilder.toStringSetPanTiltAction(panDirection, tiltDirection), listener);
     }
 
     @Override
