@@ -907,12 +907,8 @@ public class SelectorService extends Service {
 	 * @return the boolean app setting (default true).
 	 */
 	private boolean getPreference(int keyId) {
-		try {
-			SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-			return pref.getBoolean(getString(keyId), true);
-		} catch (RuntimeException e) {
-			return true;
-		}
+		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+		return pref.getBoolean(getString(keyId), true);
 	}
 
 	/**

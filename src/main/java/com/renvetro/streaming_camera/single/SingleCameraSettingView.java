@@ -523,7 +523,7 @@ public class SingleCameraSettingView extends BaseActivity implements
 	private void initViews() {
 		// Slot 0 holds the list and slot 1 the area, as in SingleCameraSettingViewIds.
 		View[] views = new View[] { (View) getListView(),
-				(View) findViewById(R.id.single_camera_setting_view_list_area) };
+				(View) findViewById(R.id.single_app_setting_view_list_area) };
 		View[] temp = new View[4];
 		temp[0] = views[0];
 		temp[1] = views[1];

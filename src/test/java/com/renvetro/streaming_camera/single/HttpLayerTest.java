@@ -3,6 +3,7 @@ package com.renvetro.streaming_camera.single;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
@@ -21,6 +22,7 @@ import com.renvetro.streaming_camera.single.middle.camera.connect.ConnectStart;
 import com.renvetro.streaming_camera.single.middle.camera.httpimpl.Controller;
 import com.renvetro.streaming_camera.single.middle.camera.httpimpl.PeriodicFunction;
 import com.renvetro.streaming_camera.single.middle.camera.httpimpl.Status;
+import com.renvetro.streaming_camera.single.middle.camera.ptz.DigitalPTZStatusImpl;
 import com.renvetro.streaming_camera.single.middle.webapi.HelloParser;
 import com.renvetro.streaming_camera.single.platform.data.DataBundle;
 import com.renvetro.streaming_camera.single.platform.http.ConnectInfo;
@@ -116,6 +118,14 @@ public class HttpLayerTest {
 			assertEquals(SettingMenu.FORMAT_INDEX.HD, HelloParser.getMpeg2TsIndex(features));
 			assertEquals(SettingMenu.RATE_INDEX.DIV_2, HelloParser.getFrameRateIndex(features));
 		}
+	}
+
+	/** A 200 reply without Key=Value lines (a proxy's page, say) is no answer, not a crash. */
+	@Test
+	public void aReplyThatIsNotTheCameraTextIsNoAnswer() {
+		HttpClientString client = new HttpClientString(new ConnectInfo("http", "127.0.0.1", 1));
+		assertNull(new DigitalPTZStatusImpl(client).onResponse("<html>busy</html>"));
+		assertFalse(HelloParser.isSupportedVersion((DataBundle) new Hello(client).onResponse("<html>busy</html>")));
 	}
 
 	/** Stream change (job 13) and a refused command (job 10): what the camera then reports. */

@@ -85,11 +85,7 @@ public class CameraAutoStatus extends Status {
     protected Object onResponse(Object resp) {
         DataBundle ret = null;
         if (resp instanceof String) {
-            try {
-                ret = new CommandParser((String)resp).getAutoStatus();
-            } catch (IllegalArgumentException e) {
-                // 不正な応答.
-            }
+            ret = new CommandParser((String)resp).getAutoStatus();
         }
         if (ret != null) {
             lastData = ret;

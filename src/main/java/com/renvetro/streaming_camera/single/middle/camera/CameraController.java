@@ -42,11 +42,7 @@ public class CameraController extends Controller {
         boolean ret = false;
         CommandParser param = null;
         if (resp instanceof String) {
-            try {
-                param = new CommandParser((String)resp);
-            } catch (IllegalArgumentException e) {
-                // 不正な応答.
-            }
+            param = new CommandParser((String)resp);
         }
         if (null != param) {
             ret = param.isSuccess();

@@ -53,11 +53,7 @@ public class CameraStatus extends PeriodicStatus {
         super.onResponseCompleted(resObj);
         DataBundle bundle = null;
         if (resObj instanceof String) {
-            try {
-                bundle = new CommandParser((String)resObj).getStatus();
-            } catch (IllegalArgumentException e) {
-                // 不正な応答.
-            }
+            bundle = new CommandParser((String)resObj).getStatus();
         }
         if (bundle != null) {
             current = bundle;

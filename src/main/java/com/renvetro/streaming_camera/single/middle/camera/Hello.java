@@ -36,11 +36,8 @@ public class Hello extends Status {
     public Object onResponse(Object resp) {
         DataBundle ret = null;
         if( resp instanceof String) {
-            try {
-                ret = new CommandParser((String)resp).getCameraFeature();
-            } catch (IllegalArgumentException e) {
-                // 不正な応答: null.
-            }
+            CommandParser param = new CommandParser((String)resp);
+            ret = param.getCameraFeature();
         }
         return ret;
     }

@@ -369,24 +369,12 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		return mCameraStatusNotifier.addListener(listener);
 	}
 
-	public boolean removeOnCameraStatusChangedListener(OnCameraStatusChangedListener listener) {
-		return mCameraStatusNotifier.removeListener(listener);
-	}
-
 	public boolean addOnPanTiltSpeedChangedListener(OnPanTiltSpeedChangedListener listener) {
 		return mPanTiltSpeedNotifier.addListener(listener);
 	}
 
-	public boolean removeOnPanTiltSpeedChangedListener(OnPanTiltSpeedChangedListener listener) {
-		return mPanTiltSpeedNotifier.removeListener(listener);
-	}
-
 	public boolean addOnPTZStatusChangedListener(OnPTZStatusChangedListener listener) {
 		return mPTZStatusNotifier.addListener(listener);
-	}
-
-	public boolean removeOnPTZStatusChangedListener(OnPTZStatusChangedListener listener) {
-		return mPTZStatusNotifier.removeListener(listener);
 	}
 
 	public boolean addOnPresetStatusChangedListener(OnPresetStatusChangedListener listener) {
@@ -401,32 +389,12 @@ public class PTZManager implements PTZContext, UIEventHandler {
 		return mLockStatusNotifier.addListener(listener);
 	}
 
-	public boolean removeOnLockStatusChangedListener(OnLockStatusChangedListener listener) {
-		return mLockStatusNotifier.removeListener(listener);
-	}
-
 	public boolean addOnPanTiltSensorOrientationChangedListener(OnPanTiltSensorOrientationChangedListener listener) {
 		return mPanTiltSensorOrientationNotifier.addListener(listener);
 	}
 
-	public boolean removeOnPanTiltSensorOrientationChangedListener(OnPanTiltSensorOrientationChangedListener listener) {
-		return mPanTiltSensorOrientationNotifier.removeListener(listener);
-	}
-
 	public boolean addOnFFZAreaVisiblityChangedListener(OnFFZAreaVisiblityChangedListener listener) {
 		return mFFZAreaVisiblityNotifier.addListener(listener);
-	}
-
-	public boolean removeOnFFZAreaVisiblityChangedListener(OnFFZAreaVisiblityChangedListener listener) {
-		return mFFZAreaVisiblityNotifier.removeListener(listener);
-	}
-
-	public boolean addOnDISObtainedListener(OnDISObtainedListener listener) {
-		return mDISStatusNotifier.addListener(listener);
-	}
-
-	public boolean removeOnDISObtainedListener(OnDISObtainedListener listener) {
-		return mDISStatusNotifier.removeListener(listener);
 	}
 
 	/*=====================================================================*/

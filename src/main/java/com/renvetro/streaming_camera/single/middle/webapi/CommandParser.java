@@ -7,11 +7,12 @@ import com.renvetro.streaming_camera.single.platform.data.DataBundle;
  * used for every text reply, every POST body (CommandBuilder) and the search reply:
  * <ul>
  * <li>lines separated by LF (a CR before it is dropped), each "Key=Value"; the key ends at the
- * first '='; blank lines and lines without '=' are skipped;</li>
+ * first '='; blank lines and lines without '=' are skipped, so a text without any gives an empty
+ * result (isSuccess false, every getter its missing-key value);</li>
  * <li>a value of an optional '-' and 1 to 9 digits is an int (DataBundle.getInt), any other value
  * a String (getString); flags are the ints 0 and 1;</li>
  * <li>a reply names its request in KEY_REQUESTED ("Requested=GetCamStatus") and its outcome in
- * KEY_RESULT (RESULT_OK or RESULT_NG); a POST body names its command in KEY_COMMAND.</li>
+ * KEY_RESULT (RESULT_OK, or NG when refused or failed); a POST body names its command in KEY_COMMAND.</li>
  * </ul>
  * The XxxParser classes read the bundles by key.
  */
@@ -27,8 +28,6 @@ public class CommandParser {
     public static final String KEY_COMMAND = "Command";
     /** Result: done. */
     public static final String RESULT_OK = "OK";
-    /** Result: refused or failed. */
-    public static final String RESULT_NG = "NG";
     /** Separator of key and value. */
     public static final char SEPARATOR = '=';
     /** End of a line. */
@@ -39,14 +38,9 @@ public class CommandParser {
     /**
      * Parses a text.
      * @param text the reply.
-     * @throws IllegalArgumentException when text is null or has no Key=Value line.
      */
     public CommandParser(String text) {
-        if (text == null) {
-            throw new IllegalArgumentException("no reply");
-        }
         bundle = new DataBundle();
-        boolean found = false;
         for (String line : text.split(LINE_END)) {
             int sep = line.indexOf(SEPARATOR);
             if (sep > 0) {
@@ -57,11 +51,7 @@ public class CommandParser {
                 } else {
                     bundle.putString(key, value);
                 }
-                found = true;
             }
-        }
-        if (!found) {
-            throw new IllegalArgumentException("not a camera reply");
         }
     }
 
@@ -97,11 +87,6 @@ public class CommandParser {
 
     /** @return the reply of ptz_position.cgi (read with PTZPositionParser). */
     public DataBundle getPTZPosition() {
-        return bundle;
-    }
-
-    /** @return every Key=Value of the text (e.g. a search reply). */
-    public DataBundle getDataBundle() {
         return bundle;
     }
 

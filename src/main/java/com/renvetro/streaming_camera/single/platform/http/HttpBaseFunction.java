@@ -111,12 +111,7 @@ public abstract class HttpBaseFunction {
 			}
 		}, TAG);
 		worker.setDaemon(true);
-		try {
-			worker.start();
-		} catch (OutOfMemoryError e) {
-			done(req);
-			return false;
-		}
+		worker.start();
 		return true;
 	}
 

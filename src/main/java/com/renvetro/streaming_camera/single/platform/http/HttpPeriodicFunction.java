@@ -43,11 +43,7 @@ public abstract class HttpPeriodicFunction {
 		Runner r = new Runner(retryCount, tickMs);
 		Thread worker = new Thread(r, TAG);
 		worker.setDaemon(true);
-		try {
-			worker.start();
-		} catch (OutOfMemoryError e) {
-			return false;
-		}
+		worker.start();
 		runner = r;
 		return true;
 	}

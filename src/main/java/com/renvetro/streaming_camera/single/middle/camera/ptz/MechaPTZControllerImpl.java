@@ -155,12 +155,7 @@ public class MechaPTZControllerImpl extends Controller implements PTZController 
         CommandParser parser = null;
         boolean ret = false;
         if(response instanceof String) {
-            try {
-                parser = new CommandParser((String)response);
-            }
-            catch(IllegalArgumentException e) {
-                /** 解析できない場合は失敗扱い*/
-            }
+            parser = new CommandParser((String)response);
         }
         if(parser != null) {
             ret = parser.isSuccess();

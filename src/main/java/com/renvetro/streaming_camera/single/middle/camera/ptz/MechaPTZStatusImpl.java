@@ -171,18 +171,13 @@ public class MechaPTZStatusImpl extends Status implements PTZStatus {
     public Object onResponse(Object response) {
         DataBundle recBundle = null;
         if(response instanceof String) {
-            try {
-                CommandParser parser = new CommandParser((String)response);
-                String str = parser.getRequested();
-                if(PTZPositionParser.REQUESTED.equals(str)) {
-                    recBundle = parser.getPTZPosition();
-                }
-                else if(AutoStatusParser.REQUESTED.equals(str)) {
-                    recBundle = parser.getAutoStatus();
-                }
+            CommandParser parser = new CommandParser((String)response);
+            String str = parser.getRequested();
+            if(PTZPositionParser.REQUESTED.equals(str)) {
+                recBundle = parser.getPTZPosition();
             }
-            catch(IllegalArgumentException e) {
-                /** 解析できない場合はnull*/
+            else if(AutoStatusParser.REQUESTED.equals(str)) {
+                recBundle = parser.getAutoStatus();
             }
         }
         return recBundle;
