@@ -12,7 +12,8 @@ import com.renvetro.streaming_camera.single.platform.data.DataBundle;
  * <li>a value of an optional '-' and 1 to 9 digits is an int (DataBundle.getInt), any other value
  * a String (getString); flags are the ints 0 and 1;</li>
  * <li>a reply names its request in KEY_REQUESTED ("Requested=GetCamStatus") and its outcome in
- * KEY_RESULT (RESULT_OK, or NG when refused or failed); a POST body names its command in KEY_COMMAND.</li>
+ * KEY_RESULT (RESULT_OK, or NG when refused or failed); a POST body names its command in
+ * KEY_COMMAND.</li>
  * </ul>
  * The XxxParser classes read the bundles by key.
  */
