@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,20 +86,37 @@ public class PTZMechaTest {
 
 	/** A held pan turns at the speed the speed button sets: 2 at speed 1, 8 at speed 3. */
 	@Test
-	public void heldPanTurnsFurtherAtAHigherSpeed() throws Exception {
+	public void heldPanTurnsFasterAtAHigherSpeed() throws Exception {
 		try (CameraTestSupport.Stub stub = mecha(); PTZScreen s = new PTZScreen(stub)) {
 			SingleMainView a = s.a;
 			a.findViewById(R.id.single_main_view_footer_01).performClick();
 			View speed = a.findViewById(R.id.single_main_view_ptz_control_pt_speed);
-			hold(a.findViewById(R.id.single_main_view_ptz_control_pan_left), 1000);
-			int slow = -still(stub, true)[0];
+			int slow = panRate(stub, a.findViewById(R.id.single_main_view_ptz_control_pan_left));
 			tap(speed);
 			tap(speed);
 			assertTrue(a.findViewById(R.id.single_main_view_ptz_control_pt_speed_indi_3).isEnabled());
-			hold(a.findViewById(R.id.single_main_view_ptz_control_pan_right), 1000);
-			int fast = still(stub, true)[0] + slow;
-			assertTrue("speed 1 turned " + slow + ", speed 3 " + fast, slow > 0 && fast > 2 * slow);
+			int fast = panRate(stub, a.findViewById(R.id.single_main_view_ptz_control_pan_right));
+			assertTrue("speed 1 turned " + slow + " a second, speed 3 " + fast, slow > 0 && fast > 2 * slow);
 		}
+	}
+
+	/**
+	 * Holds a pan button and measures, over half a second once the camera turns, the degrees a
+	 * second it turns; then lets go and waits for the camera to stop.
+	 */
+	static int panRate(CameraTestSupport.Stub stub, View button) throws Exception {
+		long down = SystemClock.uptimeMillis();
+		touch(button, MotionEvent.ACTION_DOWN, 1, 1, down);
+		int start = position(stub, true)[0];
+		waitFor("the camera to turn", () -> position(stub, true)[0] != start);
+		int from = position(stub, true)[0];
+		long t0 = System.currentTimeMillis();
+		pass(500);
+		int to = position(stub, true)[0];
+		long t1 = System.currentTimeMillis();
+		touch(button, MotionEvent.ACTION_UP, 1, 1, down);
+		still(stub, true);
+		return (int) (Math.abs(to - from) * 1000 / (t1 - t0));
 	}
 
 	@Test
