@@ -15,12 +15,13 @@
  *   unicast to the sender.
  *
  * With --user/--password every request without those credentials (Basic auth) gets 401; the
- * optional operator account logs in as "operator", the others as "admin".
+ * optional operator account logs in as "operator", the others as "admin". With --drop NAME each
+ * request for the path NAME, or each command NAME, is cut off unanswered, as a lost request.
  *
  * Run (JDK 17, no dependencies; listens on 127.0.0.1 only; stops on SIGTERM or Ctrl-C):
  *   java stubs/StubCamera.java --port 18080 [--user U --password P]
  *       [--operator-user U2 --operator-password P2] [--mecha] [--name NAME] [--api-version N]
- *       [--search-port M [--search-host 127.0.0.2]]
+ *       [--search-port M [--search-host 127.0.0.2]] [--drop NAME]...
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,10 +40,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.Executors;
 import javax.imageio.ImageIO;
@@ -57,6 +60,7 @@ public class StubCamera {
     // options
     static int port, searchPort, apiVersion = 1;
     static String searchHost = "127.0.0.2", name = "StubCamera", user, password, opUser, opPassword;
+    static final Set<String> drops = new HashSet<>();
     static boolean mecha;
 
     // state, guarded by StubCamera.class
@@ -83,6 +87,7 @@ public class StubCamera {
                     case "--api-version": apiVersion = Integer.parseInt(args[++i]); break;
                     case "--search-port": searchPort = Integer.parseInt(args[++i]); break;
                     case "--search-host": searchHost = args[++i]; break;
+                    case "--drop": drops.add(args[++i]); break;
                     default: throw new IllegalArgumentException(args[i]);
                 }
             }
@@ -92,7 +97,7 @@ public class StubCamera {
         } catch (RuntimeException e) {
             System.err.println("bad arguments: " + e.getMessage() + "\nusage: java stubs/StubCamera.java --port N"
                     + " [--user U --password P] [--operator-user U --operator-password P] [--mecha]"
-                    + " [--name NAME] [--api-version N] [--search-port M [--search-host 127.0.0.2]]");
+                    + " [--name NAME] [--api-version N] [--search-port M [--search-host 127.0.0.2]] [--drop NAME]...");
             System.exit(2);
         }
         System.setProperty("java.awt.headless", "true");
@@ -146,6 +151,10 @@ public class StubCamera {
                 return;
             }
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            if (drops.contains(path) || drops.contains(body.split("\r?\n", 2)[0].replace("Command=", "").trim())) {
+                ex.close();
+                return;
+            }
             switch (path) {
                 case "/php/session_continue.php": reply(ex, 200, text("SessionContinue", true)); break;
                 case "/php/session_finish.php":

@@ -94,6 +94,7 @@ public class FooterView extends CameraBaseView
 	 */
 	@Override
 	public void setConnected() {
+		super.setConnected();
 		Camera currentCamera = getCamera();
 		if(currentCamera != null) {
 			if(currentCamera.isAdmin()) {
@@ -115,6 +116,7 @@ public class FooterView extends CameraBaseView
 	}
 	@Override
 	public void setDisconnected() {
+		super.setDisconnected();
 		// Tab selection is left unchanged, so setCurrent restores the last tab on the next
 		// connect.
 		if(views[ViewId.CAMERA_SETTING_BTN] != null) {

@@ -186,7 +186,7 @@ public class MonitorView extends PTZBaseView {
 		}
 
 		// Resource icons are shown only for resources the camera has switched on.
-		if (camera.isVideoOn()) {
+		if (camera != null && camera.isVideoOn()) {
 			if (videoResView != null) {
 				videoResView.setVisibility(View.VISIBLE);
 				videoResView.setIndex(1);
@@ -197,7 +197,7 @@ public class MonitorView extends PTZBaseView {
 			}
 		}
 
-		if (camera.isAudioOn()) {
+		if (camera != null && camera.isAudioOn()) {
 			if (soundResView != null) {
 				soundResView.setVisibility(View.VISIBLE);
 				soundResView.setIndex(1);
@@ -208,7 +208,7 @@ public class MonitorView extends PTZBaseView {
 			}
 		}
 
-		if (camera.isControlOn()) {
+		if (camera != null && camera.isControlOn()) {
 			if (controlResView != null) {
 				controlResView.setVisibility(View.VISIBLE);
 				controlResView.setIndex(2);
@@ -292,8 +292,8 @@ public class MonitorView extends PTZBaseView {
 			}
 
 			// Input is enabled only when the camera has control and the manager reports pan/tilt
-			// controllable. The manager is dereferenced here without a null check.
-			if ((camera.isControlOn() == true) && (manager.isPanTiltControllable() == true)) {
+			// controllable. Without a manager it stays disabled.
+			if ((camera.isControlOn() == true) && (manager != null) && (manager.isPanTiltControllable() == true)) {
 				enabled(views);
 			} else {
 				disabled(views);
@@ -370,7 +370,7 @@ public class MonitorView extends PTZBaseView {
 				imageView.setVisibility(View.VISIBLE);
 			}
 			if (imageViewDisc != null) {
-				imageViewDisc.setVisibility(View.VISIBLE);
+				imageViewDisc.setVisibility(camera.isConnected() ? View.INVISIBLE : View.VISIBLE);
 			}
 			if (nameView != null) {
 				nameView.setVisibility(View.VISIBLE);
@@ -450,6 +450,7 @@ public class MonitorView extends PTZBaseView {
 		final Camera camera = getCamera();
 		if (camera != null) {
 			cameraStatus = camera.getCameraStatus();
+			resourceRelease = camera.getResourceRelease();
 			DataBundle current = null;
 			if (cameraStatus != null) {
 				current = cameraStatus.getCurrent();
@@ -608,6 +609,8 @@ public class MonitorView extends PTZBaseView {
 		if (this.lpcm != null) {
 			this.lpcm.clearOnUpdateListener(onLpcmListener);
 			this.lpcm = null;
+
+			audio.stop();
 
 			resourceRelease.lpcm(onResourceReleaseListener);
 

@@ -140,7 +140,7 @@ public class PTZControlView extends PTZBaseView {
     Camera tl_camera = getCamera();
     PTZManager tl_manager = getManager();
     if (tl_camera != null) {
-      if (tl_camera.isControlOn() && tl_manager.isPanTiltControllable()) {
+      if (tl_camera.isControlOn() && tl_manager != null && tl_manager.isPanTiltControllable()) {
         enabled(views);
         // enabled(views) also enables all three indicators, so setSpeed must follow it to turn the
         // unused ones back off.

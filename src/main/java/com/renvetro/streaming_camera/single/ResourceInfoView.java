@@ -405,7 +405,6 @@ public class ResourceInfoView extends CameraBaseView {
             Camera camera = getCamera();
 
             if (camera != null) {
-                // Cleanup happens even though no monitor mode request follows a request error.
                 camera.releaseSettingMenu();
             }
 
@@ -428,10 +427,15 @@ public class ResourceInfoView extends CameraBaseView {
                     if (userKick != null) {
                         // When the kick request is sent, monitor mode is requested from
                         // OnUserKickResponseListenerImpl, and the success result set above is
-                        // kept.
+                        // kept. When it cannot be sent, monitor mode is requested here.
                         if (!userKick.kick(onUserKickResponseListenerImpl)) {
                             camera.releaseUserKick();
                             userKick = null;
+
+                            if (cameraController != null
+                                    && cameraController.modeMonitor(onCameraControllerResponseListener)) {
+                                waitModeMonitor = true;
+                            }
                         }
                     } else {
                         isStreamChangeSuccess = false;
@@ -468,6 +472,12 @@ public class ResourceInfoView extends CameraBaseView {
             }
 
             settingMenu = null;
+            isStreamChangeSuccess = false;
+
+            if (cameraController != null
+                    && cameraController.modeMonitor(onCameraControllerResponseListener)) {
+                waitModeMonitor = true;
+            }
         }
 
     }
@@ -499,6 +509,11 @@ public class ResourceInfoView extends CameraBaseView {
             }
 
             userKick = null;
+
+            if (cameraController != null
+                    && cameraController.modeMonitor(onCameraControllerResponseListener)) {
+                waitModeMonitor = true;
+            }
         }
     }
 
@@ -508,6 +523,7 @@ public class ResourceInfoView extends CameraBaseView {
         public void onResponse(boolean isResSuccess) {
             if (!isResSuccess) {
                 if (waitModeSetting) {
+                    waitModeSetting = false;
                     if (streamListener != null) {
                         streamListener.onStreamChanged(false);
                     }

@@ -514,8 +514,8 @@ public class SingleCameraSelectView extends BaseActivity {
 	/**
 	 * Connects the camera held in connectCameraInfo on the service's current active port. With
 	 * auth, credentials come from the database, not from connectCameraInfo; user and pass stay
-	 * null when there is no row. This does nothing if the binder is null, and exceptions are
-	 * ignored.
+	 * null when there is no row. This does nothing if the binder is null, and an exception closes
+	 * the connecting dialog.
 	 */
 	private void setCameraToService(final boolean withAuth) {
 		String name = connectCameraInfo.getString(CameraInfo.NAME);
@@ -542,6 +542,8 @@ public class SingleCameraSelectView extends BaseActivity {
 				}
 			}
 		} catch (Exception e) {
+			isCameraRegisting = false;
+			dismissDialogEx(DialogId.CAMERA_CONNECTING);
 		}
 	}
 	

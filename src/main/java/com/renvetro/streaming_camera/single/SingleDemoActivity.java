@@ -173,15 +173,11 @@ public class SingleDemoActivity extends ListActivity {
     }
     
     /**
-     * A stored value of 0 leaves the background from the layout untouched. Any other value calls
-     * setBackground, which reads the preference again. This runs from onResume, so a choice made
-     * in the settings screen shows on return.
+     * Applies the stored background through setBackground, 0 included. This runs from onResume,
+     * so a choice made in the settings screen shows on return.
      */
     private void initBackground() {
-		int background = preferences.getInt(getString(R.string.pref_key_background), 0);
-		if (background != 0) {
-			setBackground();
-		}
+		setBackground();
     }
     
     private void initArea() {

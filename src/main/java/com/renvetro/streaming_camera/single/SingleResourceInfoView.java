@@ -300,6 +300,9 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 			// The stream change is requested first and the progress dialog shown after it.
 			// OnStreamChangedListenerImpl closes it when the result arrives.
 			Camera c = getCamera(getActivePort());
+			if (c == null) {
+				return;
+			}
 			DataBundle hello = c.getHelloInfo();
 			HelloParser.getMpeg2TsIndex(hello);
 			resourceInfoView.changeStream(value, onStreamChangedListenerImpl);
@@ -404,6 +407,7 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 				try {
 					s.connectCameraActive();
 				} catch (Exception e) {
+					dismissDialogEx(DialogId.CAMERA_CONNECTING);
 				}
 			}
 		}
@@ -418,6 +422,7 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 					s.disconnectCameraActive();
 					disconnectFlag = true;
 				} catch (Exception e) {
+					dismissDialogEx(DialogId.CAMERA_DISCONNECTING);
 				}
 			}
 		}
@@ -464,8 +469,15 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 			// Closes the progress dialog. A failure then replaces it with the failure dialog.
 			dismissLastDialog();
 
+			// The result arrives on a camera thread, so the failure dialog is shown on the UI
+			// thread.
 			if (isSuccess == false) {
-				showDialogEx(DialogId.STREAM_CHANGE_FAILED, null);
+				handlerPost(new Runnable() {
+					@Override
+					public void run() {
+						showDialogEx(DialogId.STREAM_CHANGE_FAILED, null);
+					}
+				}, 0);
 			}
 		}
 

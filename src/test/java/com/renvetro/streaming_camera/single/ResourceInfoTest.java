@@ -23,6 +23,7 @@ import com.renvetro.streaming_camera.single.platform.dialog.CameraConnectingDial
 import com.renvetro.streaming_camera.single.platform.dialog.CameraDisconnectedDialog;
 import com.renvetro.streaming_camera.single.platform.dialog.CameraDisconnectingDialog;
 import com.renvetro.streaming_camera.single.platform.dialog.StreamChangeDialog;
+import com.renvetro.streaming_camera.single.platform.dialog.StreamChangeFailedDialog;
 import com.renvetro.streaming_camera.single.platform.dialog.StreamProgressDialog;
 
 import org.junit.Test;
@@ -131,6 +132,43 @@ public class ResourceInfoTest {
 			tap(a, 5);
 			radios = shown(StreamChangeDialog.class).findViewById(R.id.stream_change_dialog_radio_group);
 			assertEquals(R.id.stream_change_dialog_radio_sd, radios.getCheckedRadioButtonId());
+		}
+	}
+
+	/** Asks for the SD stream from the stream row's dialog; the progress dialog shows. */
+	static void changeStreamToSd(SingleResourceInfoView a) throws InterruptedException {
+		waitFor("the stream row enabled", 15000, () -> enabled(a, 5));
+		tap(a, 5);
+		StreamChangeDialog d = shown(StreamChangeDialog.class);
+		((RadioGroup) d.findViewById(R.id.stream_change_dialog_radio_group)).check(R.id.stream_change_dialog_radio_sd);
+		press(d, DialogInterface.BUTTON_POSITIVE);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof StreamProgressDialog);
+	}
+
+	@Test
+	public void aStreamChangeWithALostRequestStillEndsInMonitorMode() throws Exception {
+		// the stream setting is lost: the change fails
+		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub("--drop", "SetStream")) {
+			SingleResourceInfoView a = open(stub);
+			changeStreamToSd(a);
+			waitShown(StreamChangeFailedDialog.class);
+			assertEquals(0, HelloParser.getMpeg2TsIndex(s.getHelloInfo(0)));
+			assertEquals(1, CameraTestSupport.stubValue(stub, "/cgi-bin/status.cgi", "CamMode"));
+		}
+		// the user kick after the new stream is lost: the change is still made
+		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub("--drop", "/php/session_user_force_end.php")) {
+			SingleResourceInfoView a = open(stub);
+			changeStreamToSd(a);
+			waitFor("the stream changed", 20000, () -> !ShadowDialog.getLatestDialog().isShowing()
+					&& HelloParser.getMpeg2TsIndex(a.getActiveCamera().getHelloInfo()) == 1);
+			assertEquals(1, CameraTestSupport.stubValue(stub, "/cgi-bin/status.cgi", "CamMode"));
+
+			// the camera released while the dialog is open: OK changes nothing
+			tap(a, 5);
+			StreamChangeDialog d = shown(StreamChangeDialog.class);
+			s.clearCamera(0);
+			press(d, DialogInterface.BUTTON_POSITIVE);
+			assertFalse(ShadowDialog.getLatestDialog() instanceof StreamProgressDialog);
 		}
 	}
 

@@ -119,6 +119,13 @@ public class SingleDemoActivityTest {
 		// back on the demo screen the chosen background is applied
 		ActivityController<SingleDemoActivity> d = Robolectric.buildActivity(SingleDemoActivity.class).setup();
 		assertEquals(R.drawable.back_02, background(d.get().findViewById(R.id.single_demo_activity_base)));
+
+		// choosing the first background again shows it on the next return
+		d.pause();
+		list.performItemClick(null, 1, 1);
+		chooseInLatestDialog(0);
+		d.resume();
+		assertEquals(R.drawable.back_01, background(d.get().findViewById(R.id.single_demo_activity_base)));
 	}
 
 	/** Taps row {@code index} of the list in the dialog shown last. */
