@@ -22,6 +22,7 @@ import com.renvetro.streaming_camera.single.middle.camera.connect.ConnectStart;
 import com.renvetro.streaming_camera.single.middle.camera.httpimpl.Controller;
 import com.renvetro.streaming_camera.single.middle.camera.httpimpl.PeriodicFunction;
 import com.renvetro.streaming_camera.single.middle.camera.httpimpl.Status;
+import com.renvetro.streaming_camera.single.middle.camera.ptz.DigitalPTZStatus;
 import com.renvetro.streaming_camera.single.middle.camera.ptz.DigitalPTZStatusImpl;
 import com.renvetro.streaming_camera.single.middle.webapi.HelloParser;
 import com.renvetro.streaming_camera.single.platform.data.DataBundle;
@@ -126,6 +127,23 @@ public class HttpLayerTest {
 		HttpClientString client = new HttpClientString(new ConnectInfo("http", "127.0.0.1", 1));
 		assertNull(new DigitalPTZStatusImpl(client).onResponse("<html>busy</html>"));
 		assertFalse(HelloParser.isSupportedVersion((DataBundle) new Hello(client).onResponse("<html>busy</html>")));
+	}
+
+	/** The PTZ status poll (job 8): a position listener may ask again from its answer. */
+	@Test
+	public void aPositionAskedAgainFromItsAnswerGetsItsOwnAnswer() throws Exception {
+		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub()) {
+			DigitalPTZStatusImpl status = new DigitalPTZStatusImpl(new HttpClientString(session(stub)));
+			Events ev = new Events();
+			DigitalPTZStatus.OnDigitalPTZStatusListener second = (ok, x, y, zoom) -> ev.queue.add(ok + " " + x + " " + y + " " + zoom);
+			assertTrue(status.request((ok, x, y, zoom) -> {
+				ev.queue.add(ok + " " + x + " " + y + " " + zoom);
+				ev.queue.add(status.request(second));
+			}));
+			assertEquals("true 500 500 10", ev.next());
+			assertEquals(true, ev.next());
+			assertEquals("true 500 500 10", ev.next());
+		}
 	}
 
 	/** Stream change (job 13) and a refused command (job 10): what the camera then reports. */

@@ -174,6 +174,12 @@ public class PTZDigitalTest {
 			assertFalse(s2.isEnabled());
 			tap(a.findViewById(R.id.single_main_view_ptz_control_pan_left));
 			expect(stub, a, 825, 500, 40);
+
+			// a wide step keeps the centre inside the wider view: at 3.5x, 1000 / 7 before the edge
+			tap(right);
+			expect(stub, a, 875, 500, 40);
+			tap(a.findViewById(R.id.single_main_view_ptz_control_zoom_w));
+			expect(stub, a, 858, 500, 35);
 		}
 	}
 }

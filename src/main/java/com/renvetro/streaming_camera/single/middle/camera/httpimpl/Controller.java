@@ -82,12 +82,13 @@ public abstract class Controller extends HttpBaseFunction {
      * OnStatusChangedListener bind function.
      */
     public synchronized boolean setOnUpdateListener(OnStatusChangedListener listener) {
-        // Duplicates are ignored, and so are registrations once MAX (8) listeners are held,
-        // without any error. A null listener can be stored; the callbacks skip null entries.
+        // Duplicates are ignored, and so are registrations once MAX (8) listeners are held; true
+        // only when the listener was added. A null listener can be stored; the callbacks skip null
+        // entries.
         boolean ret = false;
         if (this.listenerList.size() < OnStatusChangedListener.MAX) {
             if (!this.listenerList.contains(listener)) {
-                this.listenerList.add(listener);
+                ret = this.listenerList.add(listener);
             }
         }
         return ret;

@@ -160,8 +160,8 @@ public abstract class PeriodicFunction extends HttpPeriodicFunction {
         if(data instanceof InputStream) {
             InputStream response = (InputStream)data;
             // All listeners share one stream. reset follows every listener, null entries included,
-            // and the stream is closed only after the last one.
-            response.mark(0);
+            // and the stream is closed after the last one.
+            response.mark(Integer.MAX_VALUE);
             try {
                 for (OnUpdateListener listener : listenerTemp) {
                     if (listener != null) {
@@ -169,11 +169,14 @@ public abstract class PeriodicFunction extends HttpPeriodicFunction {
                     }
                     response.reset();
                 }
-                // An IOException from reset or close ends delivery. The remaining listeners are
-                // skipped and the stream may be left open.
-                response.close();
             } catch (IOException ioE) {
-                // nothing to do.
+                // An IOException from reset (a stream without mark support) ends delivery.
+            } finally {
+                try {
+                    response.close();
+                } catch (IOException ioE) {
+                    // nothing to do.
+                }
             }
         }
     }
@@ -194,7 +197,7 @@ public abstract class PeriodicFunction extends HttpPeriodicFunction {
         // tell the two apart.
         if(data instanceof InputStream) {
             InputStream response = (InputStream)data;
-            response.mark(0);
+            response.mark(Integer.MAX_VALUE);
             try {
                 for (OnUpdateListener listener : listenerTemp) {
                     if (listener != null) {
@@ -202,9 +205,14 @@ public abstract class PeriodicFunction extends HttpPeriodicFunction {
                     }
                     response.reset();
                 }
-                response.close();
             } catch (IOException ioE) {
                 // nothing to do.
+            } finally {
+                try {
+                    response.close();
+                } catch (IOException ioE) {
+                    // nothing to do.
+                }
             }
         }
     }

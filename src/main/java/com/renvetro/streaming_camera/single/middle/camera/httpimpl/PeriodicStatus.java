@@ -4,6 +4,7 @@ import com.renvetro.streaming_camera.single.platform.http.HttpClientString;
 import com.renvetro.streaming_camera.single.platform.http.HttpPeriodicFunction;
 
 import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * PeriodicStatus class.<br>
@@ -18,7 +19,7 @@ public abstract class PeriodicStatus extends HttpPeriodicFunction {
      * Update and stop listeners are kept apart, so a caller can watch one without the other.
      */
     private final ArrayList<OnUpdateListener> updateListener;
-    private final ArrayList<OnStoppedListener> stoppedListener;
+    private final CopyOnWriteArrayList<OnStoppedListener> stoppedListener;
 
     /**<code>
      * OnUpdateListener
@@ -59,7 +60,7 @@ public abstract class PeriodicStatus extends HttpPeriodicFunction {
     public PeriodicStatus(HttpClientString client) {
         super(client);
         this.updateListener = new ArrayList<OnUpdateListener>(1);
-        this.stoppedListener = new ArrayList<OnStoppedListener>(1);
+        this.stoppedListener = new CopyOnWriteArrayList<OnStoppedListener>();
     }
 
     /**

@@ -48,18 +48,20 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
             
             if(temp != null) {
                 String req = temp.getString("Requested");
-                // The handler is chosen by the command name echoed in the response, not by which
-                // request is pending.
-                if("GetDigitalPTZPosition".equals(req)) {
+                // The handler is chosen by the command name echoed in the response, when that
+                // request is pending. It returns at once, so a request issued from inside the
+                // listener's callback keeps its new listener.
+                if("GetDigitalPTZPosition".equals(req) && getPTZListener() != null) {
                     responsedGetDigitalPTZPosition(temp);
+                    return;
                 }
-                else if("GetCamAutoStatus".equals(req)) {
+                else if("GetCamAutoStatus".equals(req) && getDISListener() != null) {
                     responsedGetCamAutoStatus(temp);
+                    return;
                 }
             }
             
-            // Runs after every response. A matched handler has already cleared its listener, so
-            // this only reports failure to a listener still set, for example when Requested names
+            // Reports failure to the listener still set, for example when Requested names
             // neither command or names the other one.
             callErrorCallback();
         }

@@ -125,7 +125,9 @@ public class PTZControllerAdapterImpl implements PTZControllerAdapter {
 				try {
 					Thread.sleep(RETRY_PERIOD_MS);
 				} catch (InterruptedException e) {
-					// An interrupt ends the retries early, and the call reports false.
+					// An interrupt ends the retries early, and the call reports false. The flag is
+					// restored for the thread's owner.
+					Thread.currentThread().interrupt();
 					break;
 				}
 			} while (count < RETRY_COUNT);

@@ -252,8 +252,8 @@ public class PTZMonitorImpl implements PTZMonitor {
 		if (mPTZStatusAdapter != null) {
 			// If neither mecha nor digital status is available, nothing is posted and the poll
 			// chain ends.
-			if (true == mPTZStatusAdapter.hasMechaPTZStatus() && false == mPTZStatusAdapter.request(mDISStatusListener)) {
-				if (mMonitorHandler != null) {
+			if (true == mPTZStatusAdapter.hasMechaPTZStatus()) {
+				if (false == mPTZStatusAdapter.request(mDISStatusListener) && mMonitorHandler != null) {
 					mMonitorHandler.postDelayed(mMonitorDISRunnable, RETRY_PERIOD_MS);
 				}
 			} else if (true == mPTZStatusAdapter.hasDigitalPTZStatus()
@@ -265,8 +265,8 @@ public class PTZMonitorImpl implements PTZMonitor {
 
 	synchronized void getPTZStatus() {
 		if (mPTZStatusAdapter != null) {
-			if (true == mPTZStatusAdapter.hasMechaPTZStatus() && false == mPTZStatusAdapter.request(mStatusListener)) {
-				if (mMonitorHandler != null) {
+			if (true == mPTZStatusAdapter.hasMechaPTZStatus()) {
+				if (false == mPTZStatusAdapter.request(mStatusListener) && mMonitorHandler != null) {
 					mMonitorHandler.postDelayed(mMonitorRunnable, RETRY_PERIOD_MS);
 				}
 			} else if (true == mPTZStatusAdapter.hasDigitalPTZStatus()

@@ -55,7 +55,7 @@ public class DigitalCommandBase {
                     mLock.wait();
                 }
                 catch(InterruptedException e) {
-                    mModel.setCommandResult(true);
+                    mModel.setCommandResult(false);
                     break;
                 }
             }

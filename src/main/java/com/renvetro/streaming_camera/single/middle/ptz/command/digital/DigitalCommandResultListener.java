@@ -90,7 +90,7 @@ public class DigitalCommandResultListener implements DigitalPTZController.OnDigi
                 }
                 catch (InterruptedException e) {
                     synchronized (mLock) {
-                        mModel.setCommandResult(true);
+                        mModel.setCommandResult(false);
                         mModel.setCommandCompletion(true);
                         mLock.notifyAll();
                     }

@@ -33,15 +33,15 @@ public class DigitalShortWideCommand extends DigitalCommandBase implements PTZCo
         // Decide pan tilt
         int p = mModel.getPan();
         int t = mModel.getTilt();
-        // These are derived for the new zoom factor. They are stored in the model after success,
-        // while setCtrl receives the current p and t.
+        // These are derived for the new zoom factor. setCtrl receives them, and they are stored in
+        // the model after success.
         int digital_p = mModel.getDigitalPanByDeciZoom(p, dzf);
         int digital_t = mModel.getDigitalTiltByDeciZoom(t, dzf);
 
         // Get zooming speed
         int zoom_speed = mModel.getDigitalShortZoomSpeed();
 
-        boolean ret = mController.setCtrl(p, t, dzf,
+        boolean ret = mController.setCtrl(digital_p, digital_t, dzf,
                 zoom_speed, false, this.mCommandListener);
 
         if (ret) {

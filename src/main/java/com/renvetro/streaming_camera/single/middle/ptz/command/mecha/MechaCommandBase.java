@@ -43,7 +43,7 @@ public class MechaCommandBase {
 
     /**
      * Blocks until a listener marks completion. An interrupt ends the wait and is reported as
-     * success. Completion is reset afterwards so the next command waits again.
+     * failure. Completion is reset afterwards so the next command waits again.
      */
     public boolean waitCommandResponse() {
         boolean ret = false;
@@ -53,7 +53,7 @@ public class MechaCommandBase {
                 try {
                     this.mLock.wait();
                 } catch (InterruptedException e) {
-                    mModel.setCommandResult(true);
+                    mModel.setCommandResult(false);
                     break;
                 }
             }

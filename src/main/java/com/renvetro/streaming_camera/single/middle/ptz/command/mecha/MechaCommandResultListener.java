@@ -62,10 +62,10 @@ public class MechaCommandResultListener implements PTZController.OnPTZController
                     // delay before requesting the status
                     Thread.sleep(REQUEST_DELAY_MS);
                 } catch (InterruptedException e) {
-                    // An interrupt during the initial pause completes the command as success
+                    // An interrupt during the initial pause completes the command as failure
                     // without asking for status.
                     synchronized (this.mLock) {
-                        mModel.setCommandResult(true);
+                        mModel.setCommandResult(false);
                         mModel.setCommandCompletion(true);
                         this.mLock.notifyAll();
                     }
