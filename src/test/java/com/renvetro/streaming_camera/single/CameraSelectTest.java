@@ -152,13 +152,15 @@ public class CameraSelectTest {
 	public void theRegistDialogChangesTheUrlAndDeletesTheCamera() throws Exception {
 		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub()) {
 			SingleCameraSelectView a = open(stub);
-			addCamera(a, "Office", "http://127.0.0.1:1");
+			// a secure address without a port gets the secure port, and keeps its scheme in the dialog
+			addCamera(a, "Office", "https://127.0.0.1");
+			assertEquals("https://127.0.0.1:443", row(a, 1)[1]);
 
 			tap(a, 1);
 			shown(CameraRegistDialog.class).findViewById(R.id.camera_regist_dialog_change_url_button).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			CameraChangeUrlDialog change = shown(CameraChangeUrlDialog.class);
-			assertEquals("http://127.0.0.1:1",
+			assertEquals("https://127.0.0.1:443",
 					((TextView) change.findViewById(R.id.camera_change_url_dialog_url)).getText().toString());
 			type(change, R.id.camera_change_url_dialog_url, stub.url());
 			press(change, DialogInterface.BUTTON_POSITIVE);

@@ -60,7 +60,7 @@ public class AddCameraDialog extends AlertDialog implements DialogInterface.OnCl
             String host = uri.getHost();
             String scheme = uri.getScheme();
             if(port < 0) {
-                port = 80;
+                port = "https".equals(scheme) ? 443 : 80;
             }
             // With no listener, pressing the positive button has no effect beyond the dialog's own
             // handling.

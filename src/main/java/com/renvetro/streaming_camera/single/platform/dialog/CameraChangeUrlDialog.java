@@ -66,7 +66,7 @@ public class CameraChangeUrlDialog extends CustomAlertDialog implements DialogIn
             String host = uri.getHost();
             String scheme = uri.getScheme();
             if(port < 0) {
-                port = 80;
+                port = "https".equals(scheme) ? 443 : 80;
             }
             callOnClickOk(name, scheme, host, port);
         } break;
@@ -114,7 +114,7 @@ public class CameraChangeUrlDialog extends CustomAlertDialog implements DialogIn
 
 
     private String toStringUrl(Bundle bundle) {
-        String url = "http://" + bundle.getString(Data.HOST) + ":" + bundle.getInt(Data.PORT);
+        String url = bundle.getString(Data.SCHEME) + "://" + bundle.getString(Data.HOST) + ":" + bundle.getInt(Data.PORT);
         return url;
     }
 

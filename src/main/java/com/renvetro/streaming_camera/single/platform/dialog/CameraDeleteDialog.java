@@ -98,7 +98,7 @@ public class CameraDeleteDialog extends CustomAlertDialog implements DialogInter
 
 
     private String toStringUrl(Bundle bundle) {
-        String url = "http://" + bundle.getString(Data.HOST) + ":" + bundle.getInt(Data.PORT);
+        String url = bundle.getString(Data.SCHEME) + "://" + bundle.getString(Data.HOST) + ":" + bundle.getInt(Data.PORT);
         return url;
     }
 

@@ -169,7 +169,7 @@ public class CameraRegistDialog extends
 
 	private String toStringUrl(Bundle bundle) {
 
-		String url = "http" + "://" + bundle.getString(Data.HOST) + ":" + bundle.getInt(Data.PORT);
+		String url = bundle.getString(Data.SCHEME) + "://" + bundle.getString(Data.HOST) + ":" + bundle.getInt(Data.PORT);
 
 		return url;
 	}

@@ -301,7 +301,7 @@ public class CameraListAdapter extends CustomBaseAdapter {
 				int port = item.getInt("port");
 				
 				tag.twoLineListItem.getText1().setText(item.getString("name"));
-				tag.twoLineListItem.getText2().setText("http://"+host+":"+port);
+				tag.twoLineListItem.getText2().setText(item.getString("scheme")+"://"+host+":"+port);
 				
 				if(isLan){
 					tag.imageRightView.setImageResource(R.drawable.ic_icon_list_lan);

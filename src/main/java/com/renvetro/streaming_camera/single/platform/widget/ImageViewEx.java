@@ -111,7 +111,7 @@ public class ImageViewEx extends ImageView {
 		if (in != null && myWidth > 0 && myHeight > 0) {
 			// The first decode reads only the bounds. reset then rewinds for the real decode, so
 			// the stream must support mark and reset.
-			in.mark(0);
+			in.mark(Integer.MAX_VALUE);
 			BitmapFactory.decodeStream(in, null, optJustDecode);
 			optDecode.inSampleSize = calcSampleSize(optJustDecode.outWidth, optJustDecode.outHeight, myWidth, myHeight);
 			Bitmap temp;
