@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.renvetro.streaming_camera.single.platform.data.DataBundle;
@@ -151,10 +152,10 @@ public interface IBindSelector extends IInterface
       // This is the Binder interface-query code (IBinder.INTERFACE_TRANSACTION). It skips the
       // token check and replies with only the descriptor, so a caller can learn which interface
       // this binder implements before making any other call.
-      case 1598968902:
+      case IBinder.INTERFACE_TRANSACTION:
         reply.writeString("com.renvetro.streaming_camera.single.IBindSelector");
         return true;
-      case 1:
+      case TRANSACTION_stop:
         // Every call first checks the interface token that the proxy wrote at the start of the
         // parcel. On a descriptor mismatch enforceInterface throws before any argument is read, so
         // this string and the proxy's must stay identical.
@@ -165,26 +166,26 @@ public interface IBindSelector extends IInterface
         // parsed as an exception header.
         reply.writeNoException();
         return true;
-      case 2:
+      case TRANSACTION_setStartedFlag:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         setStartedFlag();
         reply.writeNoException();
 
         return true;
-      case 3:
+      case TRANSACTION_getStartedFlag:
           data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
           boolean started = getStartedFlag();
           reply.writeNoException();
           reply.writeInt(started ? 1 : 0);
      	  return true;
-      case 4:
+      case TRANSACTION_getActivePort:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         int current_port = getActivePort();
         reply.writeNoException();
         reply.writeInt(current_port);
 
         return true;
-      case 5:
+      case TRANSACTION_setActivePort:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         int active_port = data.readInt();
         setActivePort(active_port);
@@ -193,7 +194,7 @@ public interface IBindSelector extends IInterface
       // Arguments are read in exactly the order Proxy.setCamera writes them: name, LAN flag,
       // scheme, host address, host port, camera port. A Parcel has no field tags, so reordering on
       // either side silently shifts every later value.
-      case 6:
+      case TRANSACTION_setCamera:
     	data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         String name = data.readString();
         // Booleans travel as ints. Any nonzero value reads as true, which matches the proxy's 1/0
@@ -209,49 +210,50 @@ public interface IBindSelector extends IInterface
         reply.writeInt(camera_set ? 1 : 0);
         return true;
 
-      case 7:
+      case TRANSACTION_setCameraWithAuth:
           data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
           String auth_name = data.readString();
-          boolean f_isLan = data.readInt() == 0 ? false : true;
+          boolean auth_lan = data.readInt() == 0 ? false : true;
           String auth_scheme = data.readString();
           String auth_hostAddr = data.readString();
           int auth_hostPort = data.readInt();
           // The camera port comes before user and pass. setCameraWithAuth sends the same first six
           // fields as setCamera and appends the two credentials.
-          int port2 = data.readInt();
+          int auth_port = data.readInt();
           String user = data.readString();
           String pass = data.readString();
 
-          boolean auth_set = setCameraWithAuth(auth_name, f_isLan, auth_scheme, auth_hostAddr, auth_hostPort, port2, user, pass);
+          boolean auth_set = setCameraWithAuth(auth_name, auth_lan, auth_scheme, auth_hostAddr, auth_hostPort, auth_port, user, pass);
           reply.writeNoException();
           reply.writeInt(auth_set ? 1 : 0);
           return true;
 
-      case 8:
+      case TRANSACTION_clearCameraActive:
     	  data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
           boolean cleared_active = clearCameraActive();
           reply.writeNoException();
           reply.writeInt(cleared_active ? 1 : 0);
           return true;
 
-      case 9:
+      case TRANSACTION_clearCamera:
           data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-          // This declaration of port stays in scope for the rest of the switch. Cases 11, 13, 14,
-          // 15 and 18 to 21 assign and reuse it, so moving or renaming it here breaks those cases.
+          // This declaration of port stays in scope for the rest of the switch. Every later case
+          // that reads a port, except swapPort, assigns and reuses it, so moving or renaming it
+          // here breaks those cases.
           int port =data.readInt();
           boolean cleared= clearCamera(port);
           reply.writeNoException();
           reply.writeInt(cleared ? 1 : 0);
           return true;
 
-      case 10:
+      case TRANSACTION_connectCameraActive:
     	data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         boolean connected_active = connectCameraActive();
         reply.writeNoException();
         reply.writeInt(connected_active ? 1 : 0);
         return true;
 
-      case 11:
+      case TRANSACTION_connectCamera:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         port= data.readInt();
         boolean connected= connectCamera(port);
@@ -259,14 +261,14 @@ public interface IBindSelector extends IInterface
         reply.writeInt(connected ? 1 : 0);
         return true;
 
-      case 12:
+      case TRANSACTION_disconnectCameraActive:
     	data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         boolean disconnected_active = disconnectCameraActive();
         reply.writeNoException();
         reply.writeInt(disconnected_active ? 1 : 0);
         return true;
 
-      case 13:
+      case TRANSACTION_disconnectCamera:
           data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
           port= data.readInt();
           boolean disconnected= disconnectCamera(port);
@@ -274,7 +276,7 @@ public interface IBindSelector extends IInterface
           reply.writeInt(disconnected ? 1 : 0);
           return true;
 
-      case 14:
+      case TRANSACTION_isActive:
           data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
           port= data.readInt();
           boolean is_active= isActive(port);
@@ -282,7 +284,7 @@ public interface IBindSelector extends IInterface
           reply.writeInt(is_active ? 1 : 0);
           return true;
    
-      case 15:
+      case TRANSACTION_hasCamera:
           data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
           port= data.readInt();
           boolean has_camera= hasCamera(port);
@@ -290,23 +292,23 @@ public interface IBindSelector extends IInterface
           reply.writeInt(has_camera ? 1 : 0);
           return true;
       
-      case 16:
+      case TRANSACTION_isConnected:
     	data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-        int camIdx = data.readInt();
-        boolean is_connected = isConnected(camIdx);
+        port = data.readInt();
+        boolean is_connected = isConnected(port);
         reply.writeNoException();
         reply.writeInt(is_connected ? 1 : 0);
         return true;
 
-      case 17:
+      case TRANSACTION_isLan:
     	data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-        int port_l = data.readInt();
-        boolean bool_isLan = isLan(port_l);
+        port = data.readInt();
+        boolean is_lan = isLan(port);
         reply.writeNoException();
-        reply.writeInt(bool_isLan ? 1 : 0);
+        reply.writeInt(is_lan ? 1 : 0);
         return true;
 
-      case 18:
+      case TRANSACTION_isVideoOn:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         port = data.readInt();
         boolean video_on = isVideoOn(port);
@@ -314,7 +316,7 @@ public interface IBindSelector extends IInterface
         reply.writeInt(video_on ? 1 : 0);
         return true;
 
-      case 19:
+      case TRANSACTION_isAudioOn:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         port = data.readInt();
         boolean audio_on = isAudioOn(port);
@@ -322,7 +324,7 @@ public interface IBindSelector extends IInterface
         reply.writeInt(audio_on ? 1 : 0);
         return true;
 
-      case 20:
+      case TRANSACTION_isControlOn:
     	data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         port = data.readInt();
         boolean control_on = isControlOn(port);
@@ -330,7 +332,7 @@ public interface IBindSelector extends IInterface
         reply.writeInt(control_on ? 1 : 0);
         return true;
 
-      case 21:
+      case TRANSACTION_setResource:
     	data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         port = data.readInt();
         // The three flags are read after the port in video, audio, control order, matching
@@ -343,77 +345,76 @@ public interface IBindSelector extends IInterface
         reply.writeInt(resource_set ? 1 : 0);
         return true;
 
-      case 22:
+      case TRANSACTION_getCameraName:
           data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-          int port_A = data.readInt();
-          String camera_name = getCameraName(port_A);
+          port = data.readInt();
+          String camera_name = getCameraName(port);
           reply.writeNoException();
           reply.writeString(camera_name);
           return true;
 
-      case 23:
+      case TRANSACTION_getConnectInfo:
          data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-         int port_B = data.readInt();
-         ConnectInfo connect_info = getConnectInfo(port_B);
+         port = data.readInt();
+         ConnectInfo connect_info = getConnectInfo(port);
          reply.writeNoException();
          // A nullable Parcelable is sent as a presence int (1 or 0), followed by its fields only
          // when present. Proxy.getConnectInfo reads this flag before calling CREATOR, and dropping
          // it would make the client parse ConnectInfo fields out of an empty tail.
          if (connect_info != null) {
          	reply.writeInt(1);
-         	// Flag 1 is Parcelable.PARCELABLE_WRITE_RETURN_VALUE, which marks this write as a
-         	// return value.
-         	connect_info.writeToParcel(reply, 1);
+         	// PARCELABLE_WRITE_RETURN_VALUE marks this write as a return value.
+         	connect_info.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
          } else {
          	reply.writeInt(0);
          }
          return true;
 
-      case 24:
+      case TRANSACTION_getHelloInfo:
           data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-          int port_C = data.readInt();
-          DataBundle data_bundle = getHelloInfo(port_C);
+          port = data.readInt();
+          DataBundle data_bundle = getHelloInfo(port);
           reply.writeNoException();
           if (data_bundle != null) {
    		     reply.writeInt(1);
-   		     data_bundle.writeToParcel(reply, 1);
+   		     data_bundle.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
 	      } else {
    		    reply.writeInt(0);
 	      }
           return true;
 
-	  case 25:
+	  case TRANSACTION_updateHello:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-        int port_urh = data.readInt();
-        boolean hello_updated = updateHello(port_urh);
+        port = data.readInt();
+        boolean hello_updated = updateHello(port);
         reply.writeNoException();
         reply.writeInt(hello_updated ? 1 : 0);
         return true;
 
-	  case 26:
+	  case TRANSACTION_updateHelloActive:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
         boolean hello_active_updated = updateHelloActive();
         reply.writeNoException();
         reply.writeInt(hello_active_updated ? 1 : 0);
         return true;
 
-	  case 27:
+	  case TRANSACTION_swapPort:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-        int port_spt = data.readInt();
-        int port2_spt = data.readInt();
-        boolean swapped = swapPort(port_spt, port2_spt);
+        int swap_port1 = data.readInt();
+        int swap_port2 = data.readInt();
+        boolean swapped = swapPort(swap_port1, swap_port2);
         reply.writeNoException();
         reply.writeInt(swapped ? 1 : 0);
         return true;
 
-	  case 28:
+	  case TRANSACTION_getCameraState:
         data.enforceInterface("com.renvetro.streaming_camera.single.IBindSelector");
-        int port_alt = data.readInt();
-        int state_alt = getCameraState(port_alt);
+        port = data.readInt();
+        int state = getCameraState(port);
         reply.writeNoException();
         // The state is passed through as a raw int. Its range and meaning come from the
         // getCameraState implementation, not from this dispatch.
-        reply.writeInt(state_alt);
+        reply.writeInt(state);
         return true;
 
       }
@@ -454,8 +455,7 @@ public interface IBindSelector extends IInterface
           // range.
           this.mRemote.transact(Stub.TRANSACTION_getActivePort, data, reply, 0);
           reply.readException();
-          int i = reply.readInt();
-          return i;
+          return reply.readInt();
         }
         finally
         {
@@ -601,8 +601,8 @@ public interface IBindSelector extends IInterface
           data.writeString(hostAddr);
           data.writeInt(hostPort);
           data.writeInt(port);
-          // user and pass must follow the six setCamera fields in this order, because case 7 reads
-          // them last.
+          // user and pass must follow the six setCamera fields in this order, because the
+          // TRANSACTION_setCameraWithAuth case reads them last.
           data.writeString(user);
           data.writeString(pass);
 
@@ -947,8 +947,8 @@ public interface IBindSelector extends IInterface
         try
         {
         	data.writeInterfaceToken("com.renvetro.streaming_camera.single.IBindSelector");
-        	// The order is port, video, audio, control, matching case 21. Each of the three flags
-        	// is sent as 1 or 0.
+        	// The order is port, video, audio, control, matching the TRANSACTION_setResource case.
+        	// Each of the three flags is sent as 1 or 0.
         	data.writeInt(port);
         	data.writeInt(is_video_on ? 1 : 0);
         	data.writeInt(is_audio_on ? 1 : 0);
@@ -984,9 +984,7 @@ public interface IBindSelector extends IInterface
           reply.readException();
           // This may be null, since writeString and readString carry a null string through
           // unchanged.
-          String camera_name = reply.readString();
-
-          return camera_name;
+          return reply.readString();
         }
         finally
         {
@@ -1111,7 +1109,8 @@ public interface IBindSelector extends IInterface
         try
         {
           data.writeInterfaceToken("com.renvetro.streaming_camera.single.IBindSelector");
-          // port1 is written before port2, and case 27 passes them to swapPort in that same order.
+          // port1 is written before port2, and the TRANSACTION_swapPort case passes them to
+          // swapPort in that same order.
           data.writeInt(port1);
           data.writeInt(port2);
           this.mRemote.transact(Stub.TRANSACTION_swapPort, data, reply, 0);
@@ -1141,8 +1140,7 @@ public interface IBindSelector extends IInterface
           reply.readException();
           // The state is returned as the raw int from the reply, with no mapping or range check on
           // this side.
-          int state = reply.readInt();
-          return state;
+          return reply.readInt();
         }
         finally
         {
