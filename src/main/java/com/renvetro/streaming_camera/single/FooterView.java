@@ -7,6 +7,7 @@ import com.renvetro.streaming_camera.single.platform.widget.FooterButton01;
 import com.renvetro.streaming_camera.single.platform.widget.FooterButton02;
 import com.renvetro.streaming_camera.single.platform.widget.FooterButton03;
 import com.renvetro.streaming_camera.single.platform.widget.FooterButton04;
+import com.renvetro.streaming_camera.single.platform.widget.FooterButtonBase;
 
 public class FooterView extends CameraBaseView
 {
@@ -175,8 +176,8 @@ public class FooterView extends CameraBaseView
 		}
 	}
 	/**
-	 * Each tab shows exactly one of the four content areas and highlights its button with index 1,
-	 * the rest 0. The monitor area stays visible for tabs 1 to 3.
+	 * Each tab shows exactly one of the four content areas and highlights its button with FOCUS,
+	 * the rest IDLE. The monitor area stays visible for tabs 1 to 3.
 	 */
 	private void setTab01() {
 		if(views[ViewId.MONITOR_AREA] != null) views[ViewId.MONITOR_AREA].setVisibility(View.VISIBLE);
@@ -184,10 +185,10 @@ public class FooterView extends CameraBaseView
 		if(views[ViewId.PTZ_PRESET_AREA] != null) views[ViewId.PTZ_PRESET_AREA].setVisibility(View.INVISIBLE);
 		if(views[ViewId.CONTROL_AREA] != null) views[ViewId.CONTROL_AREA].setVisibility(View.INVISIBLE);
 		if(views[ViewId.SETTING_AREA] != null) views[ViewId.SETTING_AREA].setVisibility(View.INVISIBLE);
-		if(footerButton01 != null) footerButton01.setIndex(1);
-		if(footerButton02 != null) footerButton02.setIndex(0);
-		if(footerButton03 != null) footerButton03.setIndex(0);
-		if(footerButton04 != null) footerButton04.setIndex(0);
+		if(footerButton01 != null) footerButton01.setIndex(FooterButtonBase.FOCUS);
+		if(footerButton02 != null) footerButton02.setIndex(FooterButtonBase.IDLE);
+		if(footerButton03 != null) footerButton03.setIndex(FooterButtonBase.IDLE);
+		if(footerButton04 != null) footerButton04.setIndex(FooterButtonBase.IDLE);
 	}
 	private void setTab02() {
 		if(views[ViewId.MONITOR_AREA] != null) views[ViewId.MONITOR_AREA].setVisibility(View.VISIBLE);
@@ -195,10 +196,10 @@ public class FooterView extends CameraBaseView
 		if(views[ViewId.PTZ_PRESET_AREA] != null) views[ViewId.PTZ_PRESET_AREA].setVisibility(View.VISIBLE);
 		if(views[ViewId.CONTROL_AREA] != null) views[ViewId.CONTROL_AREA].setVisibility(View.INVISIBLE);
 		if(views[ViewId.SETTING_AREA] != null) views[ViewId.SETTING_AREA].setVisibility(View.INVISIBLE);
-		if(footerButton01 != null) footerButton01.setIndex(0);
-		if(footerButton02 != null) footerButton02.setIndex(1);
-		if(footerButton03 != null) footerButton03.setIndex(0);
-		if(footerButton04 != null) footerButton04.setIndex(0);
+		if(footerButton01 != null) footerButton01.setIndex(FooterButtonBase.IDLE);
+		if(footerButton02 != null) footerButton02.setIndex(FooterButtonBase.FOCUS);
+		if(footerButton03 != null) footerButton03.setIndex(FooterButtonBase.IDLE);
+		if(footerButton04 != null) footerButton04.setIndex(FooterButtonBase.IDLE);
 	}
 	private void setTab03() {
 		if(views[ViewId.MONITOR_AREA] != null) views[ViewId.MONITOR_AREA].setVisibility(View.VISIBLE);
@@ -206,10 +207,10 @@ public class FooterView extends CameraBaseView
 		if(views[ViewId.PTZ_PRESET_AREA] != null) views[ViewId.PTZ_PRESET_AREA].setVisibility(View.INVISIBLE);
 		if(views[ViewId.CONTROL_AREA] != null) views[ViewId.CONTROL_AREA].setVisibility(View.VISIBLE);
 		if(views[ViewId.SETTING_AREA] != null) views[ViewId.SETTING_AREA].setVisibility(View.INVISIBLE);
-		if(footerButton01 != null) footerButton01.setIndex(0);
-		if(footerButton02 != null) footerButton02.setIndex(0);
-		if(footerButton03 != null) footerButton03.setIndex(1);
-		if(footerButton04 != null) footerButton04.setIndex(0);
+		if(footerButton01 != null) footerButton01.setIndex(FooterButtonBase.IDLE);
+		if(footerButton02 != null) footerButton02.setIndex(FooterButtonBase.IDLE);
+		if(footerButton03 != null) footerButton03.setIndex(FooterButtonBase.FOCUS);
+		if(footerButton04 != null) footerButton04.setIndex(FooterButtonBase.IDLE);
 	}
 	/**
 	 * The settings tab is the only one that hides the monitor area.
@@ -220,9 +221,9 @@ public class FooterView extends CameraBaseView
 		if(views[ViewId.PTZ_PRESET_AREA] != null) views[ViewId.PTZ_PRESET_AREA].setVisibility(View.INVISIBLE);
 		if(views[ViewId.CONTROL_AREA] != null) views[ViewId.CONTROL_AREA].setVisibility(View.INVISIBLE);
 		if(views[ViewId.SETTING_AREA] != null) views[ViewId.SETTING_AREA].setVisibility(View.VISIBLE);
-		if(footerButton01 != null) footerButton01.setIndex(0);
-		if(footerButton02 != null) footerButton02.setIndex(0);
-		if(footerButton03 != null) footerButton03.setIndex(0);
-		if(footerButton04 != null) footerButton04.setIndex(1);
+		if(footerButton01 != null) footerButton01.setIndex(FooterButtonBase.IDLE);
+		if(footerButton02 != null) footerButton02.setIndex(FooterButtonBase.IDLE);
+		if(footerButton03 != null) footerButton03.setIndex(FooterButtonBase.IDLE);
+		if(footerButton04 != null) footerButton04.setIndex(FooterButtonBase.FOCUS);
 	}
 }

@@ -124,10 +124,10 @@ public class MonitorView extends PTZBaseView {
 
 		if (manager != null) {
 
-			final UIEventHandler mHandler = manager.getUIEventHandler();
-			if (mHandler != null) {
+			final UIEventHandler uiEventHandler = manager.getUIEventHandler();
+			if (uiEventHandler != null) {
 
-				mMonitorViewTouchListener = new OnMonitorViewTouchListener(mHandler);
+				mMonitorViewTouchListener = new OnMonitorViewTouchListener(uiEventHandler);
 				if (touchView != null) {
 					touchView.setOnTouchListener(mMonitorViewTouchListener);
 
@@ -157,11 +157,11 @@ public class MonitorView extends PTZBaseView {
 
 		if (camera != null) {
 			if (authView != null) {
-				// The auth icon uses index 0 for an admin camera and 1 otherwise.
+				// The auth icon uses ADMIN for an admin camera and OPERATOR otherwise.
 				if (camera.isAdmin()) {
-					authView.setIndex(0);
+					authView.setIndex(AuthIconView.ADMIN);
 				} else {
-					authView.setIndex(1);
+					authView.setIndex(AuthIconView.OPERATOR);
 				}
 			}
 			if (nameView != null) {
@@ -189,7 +189,7 @@ public class MonitorView extends PTZBaseView {
 		if (camera != null && camera.isVideoOn()) {
 			if (videoResView != null) {
 				videoResView.setVisibility(View.VISIBLE);
-				videoResView.setIndex(1);
+				videoResView.setIndex(VideoResourceIconView.DISABLE);
 			}
 		} else {
 			if (videoResView != null) {
@@ -200,7 +200,7 @@ public class MonitorView extends PTZBaseView {
 		if (camera != null && camera.isAudioOn()) {
 			if (soundResView != null) {
 				soundResView.setVisibility(View.VISIBLE);
-				soundResView.setIndex(1);
+				soundResView.setIndex(SoundResourceIconView.DISABLE);
 			}
 		} else {
 			if (soundResView != null) {
@@ -211,7 +211,7 @@ public class MonitorView extends PTZBaseView {
 		if (camera != null && camera.isControlOn()) {
 			if (controlResView != null) {
 				controlResView.setVisibility(View.VISIBLE);
-				controlResView.setIndex(2);
+				controlResView.setIndex(ControlResourceIconView.OFF);
 			}
 		} else {
 			if (controlResView != null) {
@@ -302,7 +302,7 @@ public class MonitorView extends PTZBaseView {
 		}
 
 		if (controlResView != null) {
-			controlResView.setIndex(0);
+			controlResView.setIndex(ControlResourceIconView.ENABLE);
 		}
 
 	}
@@ -324,15 +324,15 @@ public class MonitorView extends PTZBaseView {
 		}
 
 		if (videoResView != null) {
-			videoResView.setIndex(2);
+			videoResView.setIndex(VideoResourceIconView.OFF);
 		}
 
 		if (soundResView != null) {
-			soundResView.setIndex(2);
+			soundResView.setIndex(SoundResourceIconView.OFF);
 		}
 
 		if (controlResView != null) {
-			controlResView.setIndex(2);
+			controlResView.setIndex(ControlResourceIconView.OFF);
 		}
 
 		disabled(views);
@@ -489,11 +489,11 @@ public class MonitorView extends PTZBaseView {
 
 		if (imageView != null) {
 			if (camera.isVideoOn()) {
-				// A sleeping image sensor sets the icon to index 1 and stops the stream. The audio
+				// A sleeping image sensor sets the icon to DISABLE and stops the stream. The audio
 				// branch below uses the same sensor check.
 				if (StatusParser.isSleepImageSensor(data)) {
 					if (videoResView != null) {
-						videoResView.setIndex(1);
+						videoResView.setIndex(VideoResourceIconView.DISABLE);
 					}
 
 					stopMJpeg(false);
@@ -508,7 +508,7 @@ public class MonitorView extends PTZBaseView {
 		if (camera.isAudioOn()) {
 			if (StatusParser.isSleepImageSensor(data)) {
 				if (soundResView != null) {
-					soundResView.setIndex(1);
+					soundResView.setIndex(SoundResourceIconView.DISABLE);
 				}
 
 				stopLPCM(false);
@@ -710,8 +710,7 @@ public class MonitorView extends PTZBaseView {
 
 		@Override
 		public void onUpdate(final Object data) {
-			final DataBundle db = (DataBundle) data;
-			updateStatus(db);
+			updateStatus((DataBundle) data);
 		}
 
 	}
@@ -720,11 +719,11 @@ public class MonitorView extends PTZBaseView {
 
 		@Override
 		public void onUpdate(final InputStream data) {
-			// Frames that arrive after stopMJpeg cleared isStarted are dropped. Index 0 marks
+			// Frames that arrive after stopMJpeg cleared isStarted are dropped. ENABLE marks
 			// video as flowing.
 			if (isStarted == true) {
 				if (videoResView != null) {
-					videoResView.setIndex(0);
+					videoResView.setIndex(VideoResourceIconView.ENABLE);
 				}
 
 				updateJpeg(data);
@@ -742,14 +741,15 @@ public class MonitorView extends PTZBaseView {
 
 			final Camera camera = getCamera();
 
-			// After an error stop the icon shows 1 if the camera is still connected and 2 if not.
+			// After an error stop the icon shows DISABLE if the camera is still connected and OFF
+			// if not.
 			// It is hidden when no camera is set.
 			if (videoResView != null) {
 				if (camera != null) {
 					if (camera.isConnected() == true) {
-						videoResView.setIndex(1);
+						videoResView.setIndex(VideoResourceIconView.DISABLE);
 					} else {
-						videoResView.setIndex(2);
+						videoResView.setIndex(VideoResourceIconView.OFF);
 					}
 				} else {
 					videoResView.setVisibility(View.INVISIBLE);
@@ -765,7 +765,7 @@ public class MonitorView extends PTZBaseView {
 		@Override
 		public void onUpdate(final InputStream data) {
 			if (soundResView != null) {
-				soundResView.setIndex(0);
+				soundResView.setIndex(SoundResourceIconView.ENABLE);
 			}
 
 			updateLpcm(data);
@@ -785,9 +785,9 @@ public class MonitorView extends PTZBaseView {
 			if (soundResView != null) {
 				if (camera != null) {
 					if (camera.isConnected() == true) {
-						soundResView.setIndex(1);
+						soundResView.setIndex(SoundResourceIconView.DISABLE);
 					} else {
-						soundResView.setIndex(2);
+						soundResView.setIndex(SoundResourceIconView.OFF);
 					}
 				} else {
 					soundResView.setVisibility(View.INVISIBLE);

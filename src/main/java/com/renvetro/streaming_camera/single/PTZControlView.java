@@ -8,6 +8,7 @@ import com.renvetro.streaming_camera.single.middle.ptz.UIEventHandler;
 import com.renvetro.streaming_camera.single.middle.ptz.view.OnPTButtonLongClickListener;
 import com.renvetro.streaming_camera.single.middle.ptz.view.OnPTButtonTouchListener;
 import com.renvetro.streaming_camera.single.middle.ptz.view.OnPanTiltSpeedButtonClickListener;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 import com.renvetro.streaming_camera.single.platform.widget.ImageButtonEx;
 import com.renvetro.streaming_camera.single.platform.widget.ImageViewEx;
 
@@ -84,41 +85,41 @@ public class PTZControlView extends PTZBaseView {
     ptzSpeedChangedListenerImpl = new OnPTZSpeedChangedListenerImpl();
 
 		if (at_manager != null) {
-			UIEventHandler mHandler = at_manager.getUIEventHandler();
+			UIEventHandler handler = at_manager.getUIEventHandler();
 
-			if (mHandler != null) {
+			if (handler != null) {
 
 			  // Each direction button gets a long-click listener and a touch listener built with
-			  // the same code: up 2, down 3, left 1, right 0.
-			  mOnPTUpButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, 2);
-	      mOnPTUpButtonTouchListener = new OnPTButtonTouchListener(mHandler, 2);
+			  // the same code.
+			  mOnPTUpButtonLongClickListener = new OnPTButtonLongClickListener(handler, ViewConstants.BUTTON_TILT_UP);
+	      mOnPTUpButtonTouchListener = new OnPTButtonTouchListener(handler, ViewConstants.BUTTON_TILT_UP);
 	      if (upButton != null) {
   	      upButton.setOnLongClickListener(mOnPTUpButtonLongClickListener);
   	      upButton.setOnTouchListener(mOnPTUpButtonTouchListener);
 	      }
 	      
-	      mOnPTDownButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, 3);
-	      mOnPTDownButtonTouchListener = new OnPTButtonTouchListener(mHandler, 3);
+	      mOnPTDownButtonLongClickListener = new OnPTButtonLongClickListener(handler, ViewConstants.BUTTON_TILT_DOWN);
+	      mOnPTDownButtonTouchListener = new OnPTButtonTouchListener(handler, ViewConstants.BUTTON_TILT_DOWN);
 	      if (downButton != null) {
   	      downButton.setOnLongClickListener(mOnPTDownButtonLongClickListener);
   	      downButton.setOnTouchListener(mOnPTDownButtonTouchListener);
 	      }
 	      
-	      mOnPTLeftButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, 1);
-	      mOnPTLeftButtonTouchListener = new OnPTButtonTouchListener(mHandler, 1);
+	      mOnPTLeftButtonLongClickListener = new OnPTButtonLongClickListener(handler, ViewConstants.BUTTON_PAN_LEFT);
+	      mOnPTLeftButtonTouchListener = new OnPTButtonTouchListener(handler, ViewConstants.BUTTON_PAN_LEFT);
 	      if (leftButton != null) {
   	      leftButton.setOnLongClickListener(mOnPTLeftButtonLongClickListener);
   	      leftButton.setOnTouchListener(mOnPTLeftButtonTouchListener);
 	      }
 	      
-	      mOnPTRightButtonLongClickListener = new OnPTButtonLongClickListener(mHandler, 0);
-	      mOnPTRightButtonTouchListener = new OnPTButtonTouchListener(mHandler, 0);
+	      mOnPTRightButtonLongClickListener = new OnPTButtonLongClickListener(handler, ViewConstants.BUTTON_PAN_RIGHT);
+	      mOnPTRightButtonTouchListener = new OnPTButtonTouchListener(handler, ViewConstants.BUTTON_PAN_RIGHT);
 	      if (rightButton != null) {
   	      rightButton.setOnLongClickListener(mOnPTRightButtonLongClickListener);
   	      rightButton.setOnTouchListener(mOnPTRightButtonTouchListener);
 	      }
 	      
-	      mPanTiltSpeedButtonClickListener = new OnPanTiltSpeedButtonClickListener(mHandler);
+	      mPanTiltSpeedButtonClickListener = new OnPanTiltSpeedButtonClickListener(handler);
 	      if (speedButton != null) {
 	        speedButton.setOnClickListener(mPanTiltSpeedButtonClickListener);
 	      }

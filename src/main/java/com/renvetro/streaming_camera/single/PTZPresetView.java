@@ -6,6 +6,7 @@ import com.renvetro.streaming_camera.single.middle.camera.Camera;
 import com.renvetro.streaming_camera.single.middle.ptz.PTZManager;
 import com.renvetro.streaming_camera.single.middle.ptz.UIEventHandler;
 import com.renvetro.streaming_camera.single.middle.ptz.view.OnPresetButtonClickListener;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 import com.renvetro.streaming_camera.single.platform.widget.ImageButtonEx;
 import com.renvetro.streaming_camera.single.platform.widget.LinearLayoutEx;
 import com.renvetro.streaming_camera.single.platform.widget.Preset1ButtonView;
@@ -69,47 +70,47 @@ public class PTZPresetView extends PTZBaseView {
     presetStatusChangedListenerImpl = new OnPresetStatusChangedListenerImpl();
 
 		if (at_manager != null) {
-			UIEventHandler mHandler = at_manager.getUIEventHandler();
-			if (mHandler != null) {
+			UIEventHandler handler = at_manager.getUIEventHandler();
+			if (handler != null) {
 
 			  mHomeButtonClickListener =
 			      new OnPresetButtonClickListener(
-			          mHandler, 6);
+			          handler, ViewConstants.BUTTON_HOME);
         if (homeButton != null) {
           homeButton.setOnClickListener(mHomeButtonClickListener);
         }
         
 				mPreset1ButtonClickListener =
 						new OnPresetButtonClickListener(
-								mHandler, 7);
+								handler, ViewConstants.BUTTON_PRESET_1);
         if (preset1Button != null) {
           preset1Button.setOnClickListener(mPreset1ButtonClickListener);
         }
         
 				mPreset2ButtonClickListener =
 						new OnPresetButtonClickListener(
-								mHandler, 8);
+								handler, ViewConstants.BUTTON_PRESET_2);
         if (preset2Button != null) {
           preset2Button.setOnClickListener(mPreset2ButtonClickListener);
         }
         
 				mPreset3ButtonClickListener =
 				    new OnPresetButtonClickListener(
-								mHandler, 9);
+								handler, ViewConstants.BUTTON_PRESET_3);
         if (preset3Button != null) {
           preset3Button.setOnClickListener(mPreset3ButtonClickListener);
         }
         
 				mPreset4ButtonClickListener =
 				    new OnPresetButtonClickListener(
-								mHandler, 10);
+								handler, ViewConstants.BUTTON_PRESET_4);
         if (preset4Button != null) {
           preset4Button.setOnClickListener(mPreset4ButtonClickListener);
         }
         
 				mMemoryButtonClickListener =
 						new OnPresetButtonClickListener(
-								mHandler, 12);
+								handler, ViewConstants.BUTTON_REGIST);
         if (regButton != null) {
           regButton.setOnClickListener(mMemoryButtonClickListener);
         }
@@ -194,7 +195,7 @@ public class PTZPresetView extends PTZBaseView {
   }
 
 	/**
-	 * Register mode sets index 1 on the register button and all four presets and uses the
+	 * Register mode sets REG on the register button and all four presets and uses the
 	 * register-mode background. The home button is left as it is.
 	 */
 	private void setModeReg() {
@@ -202,24 +203,24 @@ public class PTZPresetView extends PTZBaseView {
 		  presetBase.setBackgroundResourceEx(R.drawable.base_preset_regmode);
 		}
     if (regButton != null) {
-      regButton.setIndex(1);
+      regButton.setIndex(PresetRegButtonView.REG);
     }
 		if (preset1Button != null) {
-		  preset1Button.setIndex(1);
+		  preset1Button.setIndex(Preset1ButtonView.REG);
 		}
 		if (preset2Button != null) {
-		  preset2Button.setIndex(1);
+		  preset2Button.setIndex(Preset2ButtonView.REG);
 		}
 		if (preset3Button != null) {
-		  preset3Button.setIndex(1);
+		  preset3Button.setIndex(Preset3ButtonView.REG);
 		}
 		if (preset4Button != null) {
-		  preset4Button.setIndex(1);
+		  preset4Button.setIndex(Preset4ButtonView.REG);
 		}
 	}
 
 	/**
-	 * Execute mode is the mirror of setModeReg: index 0 on the same five buttons and the plain
+	 * Execute mode is the mirror of setModeReg: EXEC on the same five buttons and the plain
 	 * preset background.
 	 */
 	private void setModeExec() {
@@ -227,19 +228,19 @@ public class PTZPresetView extends PTZBaseView {
 		  presetBase.setBackgroundResourceEx(R.drawable.base_preset);
 		}
     if (regButton != null) {
-      regButton.setIndex(0);
+      regButton.setIndex(PresetRegButtonView.EXEC);
     }
     if (preset1Button != null) {
-      preset1Button.setIndex(0);
+      preset1Button.setIndex(Preset1ButtonView.EXEC);
     }
     if (preset2Button != null) {
-      preset2Button.setIndex(0);
+      preset2Button.setIndex(Preset2ButtonView.EXEC);
     }
     if (preset3Button != null) {
-      preset3Button.setIndex(0);
+      preset3Button.setIndex(Preset3ButtonView.EXEC);
     }
     if (preset4Button != null) {
-      preset4Button.setIndex(0);
+      preset4Button.setIndex(Preset4ButtonView.EXEC);
     }
 	}
 

@@ -62,18 +62,18 @@ public class PTZStatusView extends PTZBaseView {
       /** pan */
       if (pan == 0) {
         if (panIconView != null) {
-          panIconView.setIndex(2); /** no direction */
+          panIconView.setIndex(PanIconView.CENTER); /** no direction */
         }
       } else if (pan > 0) {
         if (panIconView != null) {
-          panIconView.setIndex(1);
+          panIconView.setIndex(PanIconView.RIGHT);
         }
       } else {
         if (panIconView != null) {
-          panIconView.setIndex(0);
+          panIconView.setIndex(PanIconView.LEFT);
         }
         // The text shows only the magnitude, and the icon carries the sign. For example, pan -45
-        // gives icon index 0 and text " 45".
+        // gives icon LEFT and text " 45".
         pan = pan * -1; /** changed to plus */
       }
       if (panTextView != null) {
@@ -84,17 +84,15 @@ public class PTZStatusView extends PTZBaseView {
       /** tilt */
       if (tilt == 0) {
         if (tiltIconView != null) {
-          tiltIconView.setIndex(2); /** no direction */
+          tiltIconView.setIndex(TiltIconView.CENTER); /** no direction */
         }
       } else if (tilt > 0) {
-        // The index mapping is the reverse of pan: a positive tilt uses index 0, while a positive
-        // pan uses index 1.
         if (tiltIconView != null) {
-          tiltIconView.setIndex(0);
+          tiltIconView.setIndex(TiltIconView.UP);
         }
       } else {
         if (tiltIconView != null) {
-          tiltIconView.setIndex(1);
+          tiltIconView.setIndex(TiltIconView.DOWN);
         }
         tilt = tilt * -1; /** changed to plus */
       }

@@ -14,6 +14,7 @@ import com.renvetro.streaming_camera.single.platform.widget.FooterButton01;
 import com.renvetro.streaming_camera.single.platform.widget.FooterButton02;
 import com.renvetro.streaming_camera.single.platform.widget.FooterButton03;
 import com.renvetro.streaming_camera.single.platform.widget.FooterButton04;
+import com.renvetro.streaming_camera.single.platform.widget.FooterButtonBase;
 import com.renvetro.streaming_camera.single.platform.widget.Preset1ButtonView;
 import com.renvetro.streaming_camera.single.platform.widget.Preset2ButtonView;
 import com.renvetro.streaming_camera.single.platform.widget.Preset3ButtonView;
@@ -222,11 +223,11 @@ public class SingleDemoActivity extends ListActivity {
     	preset3 = (Preset3ButtonView) findViewById(R.id.single_demo_activity_ptz_preset_3);
     	preset4 = (Preset4ButtonView) findViewById(R.id.single_demo_activity_ptz_preset_4);
         if (presetArea != null) presetArea.setBackgroundResource(R.drawable.base_preset);
-        if (presetReg != null) presetReg.setIndex(0);
-        if (preset1 != null)   preset1.setIndex(0);
-        if (preset2 != null)   preset2.setIndex(0);
-        if (preset3 != null)   preset3.setIndex(0);
-        if (preset4 != null)   preset4.setIndex(0);
+        if (presetReg != null) presetReg.setIndex(PresetRegButtonView.EXEC);
+        if (preset1 != null)   preset1.setIndex(Preset1ButtonView.EXEC);
+        if (preset2 != null)   preset2.setIndex(Preset2ButtonView.EXEC);
+        if (preset3 != null)   preset3.setIndex(Preset3ButtonView.EXEC);
+        if (preset4 != null)   preset4.setIndex(Preset4ButtonView.EXEC);
     }
        
     /**
@@ -240,8 +241,8 @@ public class SingleDemoActivity extends ListActivity {
         recButton  = findViewById(R.id.single_demo_activity_rec_focus_rec);
         recStopButton  = findViewById(R.id.single_demo_activity_rec_focus_recstop);
         recLockButton  = (RecLockButton) findViewById(R.id.single_demo_activity_rec_focus_rec_lock);
-        if (recLockButton != null) recLockButton.setIndex(0);
-        if (recIndi != null) recIndi.setIndex(1);
+        if (recLockButton != null) recLockButton.setIndex(RecLockButton.LOCK);
+        if (recIndi != null) recIndi.setIndex(RecIndiIconView.OFF);
         if (recButton != null) recButton.setEnabled(false);
         if (recStopButton != null) recStopButton.setEnabled(false);
     }
@@ -335,17 +336,17 @@ public class SingleDemoActivity extends ListActivity {
     }
     
     /**
-     * Each tab gives its footer button index 1 and the others 0. The monitor area is visible on
+     * Each tab gives its footer button FOCUS and the others IDLE. The monitor area is visible on
      * tabs 0 to 2 and hidden on tab 3, where only the setting area shows.
      */
     private void setFooter(int tab) {
     	footer = tab;
     	switch (footer) {
     	case 0: //teleop
-        	if (footerButton01 != null) footerButton01.setIndex(1);
-        	if (footerButton02 != null) footerButton02.setIndex(0);
-        	if (footerButton03 != null) footerButton03.setIndex(0);
-        	if (footerButton04 != null) footerButton04.setIndex(0);
+        	if (footerButton01 != null) footerButton01.setIndex(FooterButtonBase.FOCUS);
+        	if (footerButton02 != null) footerButton02.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton03 != null) footerButton03.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton04 != null) footerButton04.setIndex(FooterButtonBase.IDLE);
         	if (monitorArea != null) monitorArea.setVisibility(View.VISIBLE);
         	if (ptzControlArea != null) ptzControlArea.setVisibility(View.VISIBLE);
         	if (ptzPresetArea != null) ptzPresetArea.setVisibility(View.INVISIBLE);
@@ -353,10 +354,10 @@ public class SingleDemoActivity extends ListActivity {
         	if (settingArea != null) settingArea.setVisibility(View.INVISIBLE);
     		break;
     	case 1: //preset
-        	if (footerButton01 != null) footerButton01.setIndex(0);
-        	if (footerButton02 != null) footerButton02.setIndex(1);
-        	if (footerButton03 != null) footerButton03.setIndex(0);
-        	if (footerButton04 != null) footerButton04.setIndex(0);
+        	if (footerButton01 != null) footerButton01.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton02 != null) footerButton02.setIndex(FooterButtonBase.FOCUS);
+        	if (footerButton03 != null) footerButton03.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton04 != null) footerButton04.setIndex(FooterButtonBase.IDLE);
         	if (monitorArea != null) monitorArea.setVisibility(View.VISIBLE);
         	if (ptzControlArea != null) ptzControlArea.setVisibility(View.INVISIBLE);
         	if (ptzPresetArea != null) ptzPresetArea.setVisibility(View.VISIBLE);
@@ -364,10 +365,10 @@ public class SingleDemoActivity extends ListActivity {
         	if (settingArea != null) settingArea.setVisibility(View.INVISIBLE);
     		break;
     	case 2: 
-        	if (footerButton01 != null) footerButton01.setIndex(0);
-        	if (footerButton02 != null) footerButton02.setIndex(0);
-        	if (footerButton03 != null) footerButton03.setIndex(1);
-        	if (footerButton04 != null) footerButton04.setIndex(0);
+        	if (footerButton01 != null) footerButton01.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton02 != null) footerButton02.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton03 != null) footerButton03.setIndex(FooterButtonBase.FOCUS);
+        	if (footerButton04 != null) footerButton04.setIndex(FooterButtonBase.IDLE);
         	if (monitorArea != null) monitorArea.setVisibility(View.VISIBLE);
         	if (ptzControlArea != null) ptzControlArea.setVisibility(View.INVISIBLE);
         	if (ptzPresetArea != null) ptzPresetArea.setVisibility(View.INVISIBLE);
@@ -375,10 +376,10 @@ public class SingleDemoActivity extends ListActivity {
         	if (settingArea != null) settingArea.setVisibility(View.INVISIBLE);
     		break;
     	case 3: 
-        	if (footerButton01 != null) footerButton01.setIndex(0);
-        	if (footerButton02 != null) footerButton02.setIndex(0);
-        	if (footerButton03 != null) footerButton03.setIndex(0);
-        	if (footerButton04 != null) footerButton04.setIndex(1);
+        	if (footerButton01 != null) footerButton01.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton02 != null) footerButton02.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton03 != null) footerButton03.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton04 != null) footerButton04.setIndex(FooterButtonBase.FOCUS);
         	if (monitorArea != null) monitorArea.setVisibility(View.INVISIBLE);
         	if (ptzControlArea != null) ptzControlArea.setVisibility(View.INVISIBLE);
         	if (ptzPresetArea != null) ptzPresetArea.setVisibility(View.INVISIBLE);
@@ -388,10 +389,10 @@ public class SingleDemoActivity extends ListActivity {
     	// An index outside 0..3 shows the same layout as tab 0 and resets footer to 0, so the
     	// value saved by onSaveInstanceState always stays in range.
     	default:
-        	if (footerButton01 != null) footerButton01.setIndex(1);
-        	if (footerButton02 != null) footerButton02.setIndex(0);
-        	if (footerButton03 != null) footerButton03.setIndex(0);
-        	if (footerButton04 != null) footerButton04.setIndex(0);
+        	if (footerButton01 != null) footerButton01.setIndex(FooterButtonBase.FOCUS);
+        	if (footerButton02 != null) footerButton02.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton03 != null) footerButton03.setIndex(FooterButtonBase.IDLE);
+        	if (footerButton04 != null) footerButton04.setIndex(FooterButtonBase.IDLE);
         	if (monitorArea != null) monitorArea.setVisibility(View.VISIBLE);
         	if (ptzControlArea != null) ptzControlArea.setVisibility(View.VISIBLE);
         	if (ptzPresetArea != null) ptzPresetArea.setVisibility(View.INVISIBLE);
@@ -403,51 +404,51 @@ public class SingleDemoActivity extends ListActivity {
     }
     
     /**
-     * Index 1 on the register button and the four preset buttons, plus the regmode background,
-     * marks register mode. Index 0 with base_preset marks normal mode.
+     * REG on the register button and the four preset buttons, plus the regmode background,
+     * marks register mode. EXEC with base_preset marks normal mode.
      */
     private void togglePreset() {
     	preset = !preset;
     	if(preset) {
     		if (presetArea != null) presetArea.setBackgroundResource(R.drawable.base_preset_regmode);
-    		if (presetReg != null) presetReg.setIndex(1);
-    		if (preset1 != null)   preset1.setIndex(1);
-    		if (preset2 != null)   preset2.setIndex(1);
-    		if (preset3 != null)   preset3.setIndex(1);
-    		if (preset4 != null)   preset4.setIndex(1);
+    		if (presetReg != null) presetReg.setIndex(PresetRegButtonView.REG);
+    		if (preset1 != null)   preset1.setIndex(Preset1ButtonView.REG);
+    		if (preset2 != null)   preset2.setIndex(Preset2ButtonView.REG);
+    		if (preset3 != null)   preset3.setIndex(Preset3ButtonView.REG);
+    		if (preset4 != null)   preset4.setIndex(Preset4ButtonView.REG);
     	}
     	else {
     		if (presetArea != null) presetArea.setBackgroundResource(R.drawable.base_preset);
-       		if (presetReg != null) presetReg.setIndex(0);
-    		if (preset1 != null)   preset1.setIndex(0);
-    		if (preset2 != null)   preset2.setIndex(0);
-    		if (preset3 != null)   preset3.setIndex(0);
-    		if (preset4 != null)   preset4.setIndex(0);
+       		if (presetReg != null) presetReg.setIndex(PresetRegButtonView.EXEC);
+    		if (preset1 != null)   preset1.setIndex(Preset1ButtonView.EXEC);
+    		if (preset2 != null)   preset2.setIndex(Preset2ButtonView.EXEC);
+    		if (preset3 != null)   preset3.setIndex(Preset3ButtonView.EXEC);
+    		if (preset4 != null)   preset4.setIndex(Preset4ButtonView.EXEC);
     	}
     }
 
     /**
      * Pressing any preset button leaves register mode. The area background and every preset button
-     * go back to index 0, the same state initPreset sets.
+     * go back to EXEC, the same state initPreset sets.
      */
     private void clearPreset() {
    		preset = false;
    		if (presetArea != null) presetArea.setBackgroundResource(R.drawable.base_preset);
-   		if (presetReg != null) presetReg.setIndex(0);
-   		if (preset1 != null)   preset1.setIndex(0);
-   		if (preset2 != null)   preset2.setIndex(0);
-   		if (preset3 != null)   preset3.setIndex(0);
-   		if (preset4 != null)   preset4.setIndex(0);
+   		if (presetReg != null) presetReg.setIndex(PresetRegButtonView.EXEC);
+   		if (preset1 != null)   preset1.setIndex(Preset1ButtonView.EXEC);
+   		if (preset2 != null)   preset2.setIndex(Preset2ButtonView.EXEC);
+   		if (preset3 != null)   preset3.setIndex(Preset3ButtonView.EXEC);
+   		if (preset4 != null)   preset4.setIndex(Preset4ButtonView.EXEC);
     }
 
     /**
-     * Repeated starts do nothing. The indicator shows index 0 while recording and index 1
+     * Repeated starts do nothing. The indicator shows ON while recording and OFF
      * otherwise.
      */
     private void recStart() {
     	if (!rec) {
     		rec = true;
-    		if (recIndi != null) recIndi.setIndex(0);
+    		if (recIndi != null) recIndi.setIndex(RecIndiIconView.ON);
     	}
     }
 
@@ -458,60 +459,60 @@ public class SingleDemoActivity extends ListActivity {
     private void recStop() {
     	if (rec) {
     		rec = false;
-    		if (recIndi != null) recIndi.setIndex(1);
+    		if (recIndi != null) recIndi.setIndex(RecIndiIconView.OFF);
     	}
     }
 
     /**
-     * While locked, the start and stop buttons are disabled and the indicator is forced to index 1
+     * While locked, the start and stop buttons are disabled and the indicator is forced to OFF
      * even if rec is true. rec itself is kept, so unlocking shows the indicator from the real
      * recording state again.
      */
     private void toggleRecLock() {
     	recLock = !recLock;
     	if (recLock) {
-    		if (recLockButton != null) recLockButton.setIndex(0);
-    		if (recIndi != null) recIndi.setIndex(1);
+    		if (recLockButton != null) recLockButton.setIndex(RecLockButton.LOCK);
+    		if (recIndi != null) recIndi.setIndex(RecIndiIconView.OFF);
     		if (recButton != null) recButton.setEnabled(false);
     		if (recStopButton != null) recStopButton.setEnabled(false);
     	}
     	else {
-    		if (recLockButton != null) recLockButton.setIndex(1);
+    		if (recLockButton != null) recLockButton.setIndex(RecLockButton.UNLOCK);
     		if (recButton != null) recButton.setEnabled(true);
     		if (recStopButton != null) recStopButton.setEnabled(true);
 			if (recIndi != null) {
 				if (rec) {
-					recIndi.setIndex(0);
+					recIndi.setIndex(RecIndiIconView.ON);
 				}
 				else {
-					recIndi.setIndex(1);
+					recIndi.setIndex(RecIndiIconView.OFF);
 				}
 			}
     	}
     }
     
     /**
-     * In auto mode the auto widgets get index 0 and the manual ones index 1. Near and far focus
+     * In auto mode the auto widgets get ON and the manual ones OFF. Near and far focus
      * are disabled because they only apply to manual mode.
      */
     private void focusAuto() {
-		if (manualButton != null) manualButton.setIndex(1);
-		if (manualIndi != null) manualIndi.setIndex(1);
-		if (autoButton != null) autoButton.setIndex(0);
-		if (autoIndi != null) autoIndi.setIndex(0);
+		if (manualButton != null) manualButton.setIndex(FocusManualButtonView.OFF);
+		if (manualIndi != null) manualIndi.setIndex(FocusIndiIconView.OFF);
+		if (autoButton != null) autoButton.setIndex(FocusAutoButtonView.ON);
+		if (autoIndi != null) autoIndi.setIndex(FocusIndiIconView.ON);
 		if (nearButton != null) nearButton.setEnabled(false);
 		if (farButton != null) farButton.setEnabled(false);
     }
 
     /**
-     * Mirror of focusAuto: manual widgets get index 0, auto widgets index 1, and near and far are
+     * Mirror of focusAuto: manual widgets get ON, auto widgets OFF, and near and far are
      * enabled.
      */
     private void focusManual() {
-    	if (manualButton != null) manualButton.setIndex(0);
-    	if (manualIndi != null) manualIndi.setIndex(0);
-    	if (autoButton != null) autoButton.setIndex(1);
-    	if (autoIndi != null) autoIndi.setIndex(1);
+    	if (manualButton != null) manualButton.setIndex(FocusManualButtonView.ON);
+    	if (manualIndi != null) manualIndi.setIndex(FocusIndiIconView.ON);
+    	if (autoButton != null) autoButton.setIndex(FocusAutoButtonView.OFF);
+    	if (autoIndi != null) autoIndi.setIndex(FocusIndiIconView.OFF);
     	if (nearButton != null) nearButton.setEnabled(true);
     	if (farButton != null) farButton.setEnabled(true);
     }

@@ -7,6 +7,7 @@ import com.renvetro.streaming_camera.single.middle.ptz.PTZManager;
 import com.renvetro.streaming_camera.single.middle.ptz.UIEventHandler;
 import com.renvetro.streaming_camera.single.middle.ptz.view.OnZoomButtonLongClickListener;
 import com.renvetro.streaming_camera.single.middle.ptz.view.OnZoomButtonTouchListener;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 import com.renvetro.streaming_camera.single.platform.widget.ImageButtonEx;
 
 /**
@@ -91,13 +92,13 @@ public class ZoomControlView extends CameraBaseView {
         // With no PTZManager or no UIEventHandler, no listeners are attached, so the buttons can
         // be enabled but send no zoom message.
         if (ptzManager != null) {
-            UIEventHandler mHandler = ptzManager.getUIEventHandler();
-            if (mHandler != null) {
+            UIEventHandler handler = ptzManager.getUIEventHandler();
+            if (handler != null) {
                 // 4: ズームアップのメッセージ
                 mOnTeleButtonLongClickListener =
-                        new OnZoomButtonLongClickListener(mHandler, 4);
+                        new OnZoomButtonLongClickListener(handler, ViewConstants.BUTTON_ZOOM_TELE);
                 mOnTeleButtonTouchListener =
-                        new OnZoomButtonTouchListener(mHandler, 4);
+                        new OnZoomButtonTouchListener(handler, ViewConstants.BUTTON_ZOOM_TELE);
                 if (teleButton != null) {
                     // The touch and long-click listeners both carry message 4, so either path on
                     // this button sends the same zoom-up request.
@@ -106,9 +107,9 @@ public class ZoomControlView extends CameraBaseView {
                 }
                 // 5: ズームダウンのメッセージ
                 mOnWideButtonLongClickListener =
-                        new OnZoomButtonLongClickListener(mHandler, 5);
+                        new OnZoomButtonLongClickListener(handler, ViewConstants.BUTTON_ZOOM_WIDE);
                 mOnWideButtonTouchListener =
-                        new OnZoomButtonTouchListener(mHandler, 5);
+                        new OnZoomButtonTouchListener(handler, ViewConstants.BUTTON_ZOOM_WIDE);
                 if (wideButton != null) {
                     // Same pairing as TELE, with message 5 for zoom down.
                     wideButton.setOnTouchListener(mOnWideButtonTouchListener);
