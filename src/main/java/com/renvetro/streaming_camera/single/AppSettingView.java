@@ -363,14 +363,14 @@ public class AppSettingView
 		}
 		switch (selection)
 		{
-			case 0: {
+			case AppSettingListAdapter.INDEX_ZOOM: {
 				/* ズーム設定ダイアログ表示の要求 */
 				if (dialogListener != null) {
 					dialogListener.onShowDialog(DialogId.ZOOM);
 				}
 				break;
 			}
-			case 1: {
+			case AppSettingListAdapter.INDEX_BACKGROUND: {
                 /* 背景設定ダイアログ表示の要求 */
                 if (dialogListener != null) {
                     dialogListener.onShowDialog(DialogId.BACKGROUND);
@@ -379,35 +379,35 @@ public class AppSettingView
             }
 			// Toggle items write the preference directly and then refresh the adapter so the row
 			// shows the flipped value. No listener is notified.
-			case 2: {
+			case AppSettingListAdapter.INDEX_SPLASH: {
 				/* スプラッシュ有効無効設定の変更 */
 				toggleSplash();
 				/* 設定値の通知 */
 				updateAdapterValue();
 				break;
 			}
-			case 3: {
+			case AppSettingListAdapter.INDEX_CAMERA_SELECT: {
 				/* カメラ選択画面有効無効設定の変更 */
 				toggleCameraSelect();
 				/* 設定値の通知 */
 				updateAdapterValue();
 				break;
 			}
-			case 5: {
+			case AppSettingListAdapter.INDEX_VIDEO: {
 				/* 映像有効無効設定の変更 */
 				toggleVideo();
 				/* 設定値の通知 */
 				updateAdapterValue();
 				break;
 			}
-			case 6: {
+			case AppSettingListAdapter.INDEX_AUDIO: {
 				/* 音声有効無効設定の変更 */
 				toggleAudio();
 				/* 設定値の通知 */
 				updateAdapterValue();
 				break;
 			}
-			case 7: {
+			case AppSettingListAdapter.INDEX_CONTROL: {
 				/* 制御有効無効設定の変更 */
 				toggleControl();
 				/* 設定値の通知 */

@@ -79,7 +79,7 @@ public abstract class BaseActivity
 		baseView 			= null;
 		lanDB   			= new LanCameraDatabase(getApplicationContext());
 		wanDB   			= new WanCameraDatabase(getApplicationContext());
-		camera = new Camera[1];
+		camera = new Camera[SelectorService.PORT_MAX];
 		for (Camera c : camera) {
 			c = null;
 		}
@@ -301,19 +301,19 @@ public abstract class BaseActivity
 	protected void actionMessageConnectStateChanged(int connect, int port)
 	{
 		switch (connect) {
-		// 0 builds a new Camera for the port. 3 marks the existing one disconnected but keeps it.
-		// 6 marks it disconnected and drops it from the array.
-		case 0: {
+		// CONNECTED builds a new Camera for the port. DISCONNECTED marks the existing one
+		// disconnected but keeps it. CLEARED marks it disconnected and drops it from the array.
+		case SelectorService.CONNECT_CONNECTED: {
 			cameraInit(port);
 			break;
 		}
-		case 3: {
+		case SelectorService.CONNECT_DISCONNECTED: {
 			if (camera[port] != null) {
 				camera[port].setDisconnected();
 			}
 			break;
 		}
-		case 6: {
+		case SelectorService.CONNECT_CLEARED: {
 			if (camera[port] != null) {
 				camera[port].setDisconnected();
 				camera[port] = null;
@@ -350,12 +350,12 @@ public abstract class BaseActivity
 		IBindSelector binder = getServiceBinder();
         if (binder != null) {
             // The active port is read before the cameras are built, so getActiveCamera()
-            // afterwards uses the service's port. The loop bound 1 matches the array length, and
-            // every slot is rebuilt.
+            // afterwards uses the service's port. The loop bound PORT_MAX matches the array length,
+            // and every slot is rebuilt.
             try { activePort= binder.getActivePort(); } catch (Exception e) {}
         }
 		if (binder != null) {
-			for (int i = 0; i < 1; i++) {
+			for (int i = 0; i < SelectorService.PORT_MAX; i++) {
 				cameraInit(i);
 			}
 		}
@@ -573,31 +573,31 @@ public abstract class BaseActivity
 				switch (message)
 				{
 				/* PORT CHANGED */
-				case 1: {
+				case SelectorService.MESSAGE_PORT_CHANGED: {
 					actionMessagePortChanged(
 							intent.getIntExtra(SelectorService.KEY_PORT, -1));
 					break;
 				}
                 /* STOPPED */
-                case 3: {
+                case SelectorService.MESSAGE_STOPPED: {
                     actionMessageStopped();
                     break;
                 }
                 /* HELLO UPDATED */
-                case 5: {
+                case SelectorService.MESSAGE_HELLO_UPDATED: {
                     actionMessageHelloUpdated(
                             intent.getIntExtra(SelectorService.KEY_PORT, -1));
                     break;
                 }
                 /* STATE CHANGED */
-                case 2: {
+                case SelectorService.MESSAGE_CONNECT_STATE: {
                     actionMessageConnectStateChanged(
                     		intent.getIntExtra(SelectorService.KEY_CONNECT, -1),
                             intent.getIntExtra(SelectorService.KEY_PORT, -1));
                     break;
                 }
                 /* RESOURCE CHANGED */
-                case 4: {
+                case SelectorService.MESSAGE_RESOURCE_CHANGED: {
                     actionMessageResourceChanged(
                             intent.getIntExtra(SelectorService.KEY_PORT, -1),
                             intent.getBooleanExtra(SelectorService.KEY_RES_VIDEO, false),
@@ -606,14 +606,14 @@ public abstract class BaseActivity
                     break;
                 }
                 /* PORT SWAPPED */
-                case 6: {
+                case SelectorService.MESSAGE_PORT_SWAPPED: {
                     actionMessagePortSwapped(
                             intent.getIntExtra(SelectorService.KEY_PORT, -1),
                             intent.getIntExtra(SelectorService.KEY_PORT_SWAP, -1));
                     break;
                 }
                 /* WB IMPORT COMPLETED */
-                case 7: {
+                case SelectorService.MESSAGE_WB_IMPORT_COMPLETED: {
                     actionMessageWBImportCompleted();
                     break;
                 }

@@ -119,7 +119,7 @@ public abstract class CameraBaseView {
 			switch (state)
 			{
 			/* 切断状態だった場合の処理 */
-			case 3:
+			case Camera.STATE_DISCONNECTED:
 				/* ＨＳカメラコネクションの切断処理 */
 				setDisconnected();
 				break;

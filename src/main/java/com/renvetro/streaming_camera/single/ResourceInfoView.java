@@ -46,7 +46,7 @@ public class ResourceInfoView extends CameraBaseView {
 
         public void onClickCameraRelease();
 
-        public void onClickResourceChange(boolean video, boolean audio, boolean audiorec);
+        public void onClickResourceChange(boolean video, boolean audio, boolean control);
 
         public void onClickStreamChange();
     }
@@ -271,7 +271,7 @@ public class ResourceInfoView extends CameraBaseView {
 
         if (camera != null) {
             switch (mode) {
-                case 1:
+                case CameraController.MODE_MONITOR:
                     if (waitModeMonitor) {
                         waitModeMonitor = false;
 
@@ -283,7 +283,7 @@ public class ResourceInfoView extends CameraBaseView {
                     }
                     break;
 
-                case 2:
+                case CameraController.MODE_SETTING:
                     if (waitModeSetting) {
                         waitModeSetting = false;
 
@@ -344,7 +344,7 @@ public class ResourceInfoView extends CameraBaseView {
             if (camera != null) {
                 // Position 0 and positions above 5 are ignored.
                 switch (position) {
-                    case 1:
+                    case ResourceInfoAdapter.Index.CAMERA_CONNECT:
                         if (buttonListener != null) {
                             if (camera.isConnected()) {
                                 buttonListener.onClickCameraDisconnect();
@@ -354,7 +354,7 @@ public class ResourceInfoView extends CameraBaseView {
                         }
                         break;
 
-                    case 2:
+                    case ResourceInfoAdapter.Index.VIDEO:
                         // Toggles are applied to the adapter first, so the listener receives the
                         // new state of all three resources.
                         adapter.setVideo(adapter.isVideoOn() ? false : true);
@@ -365,7 +365,7 @@ public class ResourceInfoView extends CameraBaseView {
                         }
                         break;
 
-                    case 3:
+                    case ResourceInfoAdapter.Index.AUDIO:
                         adapter.setAudio(adapter.isAudioOn() ? false : true);
                         adapter.notifyDataSetChangedEx();
                         if (buttonListener != null) {
@@ -374,7 +374,7 @@ public class ResourceInfoView extends CameraBaseView {
                         }
                         break;
 
-                    case 4:
+                    case ResourceInfoAdapter.Index.CONTROL:
                         adapter.setControl(adapter.isControlOn() ? false : true);
                         adapter.notifyDataSetChangedEx();
                         if (buttonListener != null) {
@@ -383,7 +383,7 @@ public class ResourceInfoView extends CameraBaseView {
                         }
                         break;
 
-                    case 5:
+                    case ResourceInfoAdapter.Index.STREAM:
                         // Stream change is offered only when the row is enabled and the camera is
                         // connected.
                         if (view.isEnabled() && camera.isConnected() && buttonListener != null) {

@@ -135,7 +135,7 @@ public class SingleAppSettingView extends BaseActivity implements
 		if (port == activePort) {
 			switch (state) {
 
-			case 3:
+			case SelectorService.CONNECT_DISCONNECTED:
 				showDialog(DialogId.CAMERA_DISCONNECTED, null);
 				break;
 
@@ -201,9 +201,9 @@ public class SingleAppSettingView extends BaseActivity implements
 
 	private void initViews() {
 		// Slot order follows SETTING_LIST (0) and AREA_SETTING_LIST (1).
-		View[] views = new View[] { (View) getListView(),
-				(View) findViewById(R.id.single_app_setting_view_list_area) };
-		View[] temp = new View[4];
+		View[] views = new View[] { getListView(),
+				findViewById(R.id.single_app_setting_view_list_area) };
+		View[] temp = new View[AppSettingView.ViewId.MAX];
 		temp[0] = views[0];
 		temp[1] = views[1];
 

@@ -238,21 +238,21 @@ public class SingleCameraSelectView extends BaseActivity {
 	public void onListItemClick(ListView list, View v, int pos, long id) {
 		super.onListItemClick(list, v, pos, id);
 		
-		final Object temp = list.getItemAtPosition(pos);
+		final Object item = list.getItemAtPosition(pos);
 		// The item id is compared with the adapter count below, so the add row is found only if
 		// the adapter's ids match positions. For example, 3 rows give a count of 3, and the add
 		// row has id 2.
-		final long itemPosition = list.getItemIdAtPosition(pos);
+		final long itemId = list.getItemIdAtPosition(pos);
 		
 		// Disabled rows ignore clicks.
 		if (v.isEnabled()) {
-			if (temp instanceof DataBundle) {
+			if (item instanceof DataBundle) {
 				// Clicks on a camera do nothing while a camera is already active.
 				if (null == getActiveCamera()) {
 					// Cleared so that USER/PASSWORD from a previous camera do not remain when this
 					// camera has no stored auth.
 					connectCameraInfo.clear();
-					cameraListDataToCameraInfo((DataBundle)temp);
+					cameraListDataToCameraInfo((DataBundle)item);
 					final String name = connectCameraInfo.getString(CameraInfo.NAME);
 					final String scheme = connectCameraInfo.getString(CameraInfo.SCHEME);
 					final String host = connectCameraInfo.getString(CameraInfo.HOST);
@@ -289,10 +289,10 @@ public class SingleCameraSelectView extends BaseActivity {
 				}
 			} else {
 				// the last list item is the "add camera" entry
-				if (itemPosition + 1 == adapter.getCount()) {
+				if (itemId + 1 == adapter.getCount()) {
 					// At most 8 WAN cameras. At 8 or more the max dialog is shown instead of the
 					// add dialog.
-					if  (wanList.size() >= 8) {
+					if  (wanList.size() >= CameraListAdapter.WAN_MAX) {
 						showDialogEx(DialogId.ADD_CAMERA_MAX, null);
 					} else {
 						showDialogEx(DialogId.ADD_CAMERA, null);
@@ -413,7 +413,7 @@ public class SingleCameraSelectView extends BaseActivity {
 		boolean isClearCamera = false;
 
 		switch (state) {
-		case 0: // connected
+		case SelectorService.CONNECT_CONNECTED: // connected
 			dismissLastDialog();
 			if (isCameraRegisting) {
 				isCameraRegisting = false;
@@ -429,21 +429,21 @@ public class SingleCameraSelectView extends BaseActivity {
 			}
 			break;
 
-		case 2: // connect failed
+		case SelectorService.CONNECT_FAILED: // connect failed
 			showDialogEx(DialogId.CAMERA_CONNECT_FAILED, null);
 			if (isCameraRegisting) {
 				isClearCamera = true;
 			}
 			break;
 
-		case 5: // login failed
+		case SelectorService.CONNECT_LOGIN_FAILED: // login failed
 			showDialogEx(DialogId.CAMERA_LOGIN_FAILED, null);
 			if (isCameraRegisting) {
 				isClearCamera = true;
 			}
 			break;
 
-		case 1: // authentication required
+		case SelectorService.CONNECT_LOGIN_NEEDED: // authentication required
 			dialogData.clear();
 			dialogData.putString(CameraInfo.NAME, connectCameraInfo.getString(CameraInfo.NAME));
 			// Saved credentials are prefilled only when the save-auth preference is on.
@@ -453,12 +453,12 @@ public class SingleCameraSelectView extends BaseActivity {
 			}
 			// The first-auth flag is consumed even when no dialog follows.
 			if (isFirstAuth) {
-				dialogData.putBoolean("is_first", true);
+				dialogData.putBoolean(CameraAuthErrorDialog.Data.IS_FIRST, true);
 				isFirstAuth = false;
 			} else {
-				dialogData.putBoolean("is_first", false);
+				dialogData.putBoolean(CameraAuthErrorDialog.Data.IS_FIRST, false);
 			}
-			dialogData.putBoolean("is_save", connectCameraInfo.getBool(CameraInfo.IS_SAVE));
+			dialogData.putBoolean(CameraAuthErrorDialog.Data.IS_SAVE, connectCameraInfo.getBool(CameraInfo.IS_SAVE));
 			// The auth dialog appears only during a registration.
 			if (isCameraRegisting) {
 				showDialogEx(DialogId.CAMERA_AUTH_ERROR, dialogData);
@@ -466,7 +466,7 @@ public class SingleCameraSelectView extends BaseActivity {
 			}
 			break;
 
-		case 4: // version error
+		case SelectorService.CONNECT_VERSION_ERROR: // version error
 			showDialogEx(DialogId.CAMERA_VERSION_ERROR, null);
 			if (isCameraRegisting) {
 				isClearCamera = true;
@@ -503,7 +503,7 @@ public class SingleCameraSelectView extends BaseActivity {
 
 			}
 			// camera is still connecting
-			if (cameraState == 3) {
+			if (cameraState == SelectorService.CAMERA_STATE_CONNECTING) {
 				dialogData.clear();
 				dialogData.putString(CameraInfo.NAME, c.getName());
 				showDialog(DialogId.CAMERA_CONNECTING, dialogData);
@@ -845,8 +845,7 @@ public class SingleCameraSelectView extends BaseActivity {
 			// before it pass. Scheme and port are not checked here.
 			if (name != null && name.length() > 0 && host != null && host.length() > 0 && true != getWanDB().hasCamera(name)
 					&& getWanDB().insertCamera(name, scheme, host, port) != -1) {
-				DataBundle temp = getCameraListData(name, scheme, host, port, false, false);
-				wanList.add(temp);
+				wanList.add(getCameraListData(name, scheme, host, port, false, false));
 				adapter.setWan(wanList);
 				adapter.notifyDataSetChanged();
 			} else {

@@ -322,11 +322,11 @@ public class SingleCameraSettingView extends BaseActivity implements
 
 		if (port == activePort) {
 			switch (state) {
-			case 3:
+			case SelectorService.CONNECT_DISCONNECTED:
 				this.showDialog(DialogId.CAMERA_DISCONNECTED, null);
 				break;
 
-			case 6:
+			case SelectorService.CONNECT_CLEARED:
 				finish();
 				break;
 
@@ -522,8 +522,8 @@ public class SingleCameraSettingView extends BaseActivity implements
 
 	private void initViews() {
 		// Slot 0 holds the list and slot 1 the area, as in SingleCameraSettingViewIds.
-		View[] views = new View[] { (View) getListView(),
-				(View) findViewById(R.id.single_app_setting_view_list_area) };
+		View[] views = new View[] { getListView(),
+				findViewById(R.id.single_app_setting_view_list_area) };
 		View[] temp = new View[4];
 		temp[0] = views[0];
 		temp[1] = views[1];

@@ -228,7 +228,7 @@ public class SingleDemoAppSettingView extends ListActivity implements SingleAppS
 				findViewById(R.id.single_app_setting_view_list_area)
 		};
 		// AppSettingView takes a four-slot view array; only the first two are used here
-		View[] temp = new View[4];
+		View[] temp = new View[AppSettingView.ViewId.MAX];
 		temp[0] = views[0];
 		temp[1] = views[1];
 		appSettingView = new AppSettingView(

@@ -36,7 +36,7 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 	private static final boolean D = false;
 	/**
 	 * Bundle key for the selected footer tab. It is read in onCreate and onRestoreInstanceState
-	 * with the default 0x03.
+	 * with the default TAB_04.
 	 */
 	private static final String FOOTER_CORRENT_TAB = "FooterCurrentTab";
 
@@ -87,7 +87,7 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 	private OnCameraReleaseDialogListenerImpl onCameraReleaseDialogListenerImpl;
 	private OnCameraStatusUpdateListenerImpl onCameraStatusUpdateListener;
 	/**
-	 * Tab applied by initViews. It is 0x03 unless a saved state supplies another value.
+	 * Tab applied by initViews. It is TAB_04 unless a saved state supplies another value.
 	 */
 	private int footerCurrentTab;
 
@@ -127,13 +127,12 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 		/* restore footer current tab                                        */
 		/*-------------------------------------------------------------------*/
 		if (savedInstanceState != null) {
-			// A bundle without the key falls back to 0x03, the same default used for a fresh
+			// A bundle without the key falls back to TAB_04, the same default used for a fresh
 			// start.
-			int current = savedInstanceState.getInt(FOOTER_CORRENT_TAB, 0x03);
-			footerCurrentTab = current;
+			footerCurrentTab = savedInstanceState.getInt(FOOTER_CORRENT_TAB, FooterView.TAB_04);
 		}
 		else {
-			footerCurrentTab = 0x03;
+			footerCurrentTab = FooterView.TAB_04;
 		}
 
 
@@ -201,9 +200,9 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 	@Override
 	public void onSaveInstanceState(Bundle out) {
 		super.onSaveInstanceState(out);
-		// 0x03 is the same default used in onCreate, so a missing footer saves the same tab a
+		// TAB_04 is the same default used in onCreate, so a missing footer saves the same tab a
 		// fresh start uses.
-		int current = 0x03;
+		int current = FooterView.TAB_04;
 		if (footerView != null) {
 			current = footerView.getCurrent();
 		}
@@ -217,8 +216,7 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 
 		// This runs after onCreate, when initViews has already applied the tab from the same
 		// bundle. The value here only updates the field.
-		int current = savedInstanceState.getInt(FOOTER_CORRENT_TAB, 0x03);
-		footerCurrentTab = current;
+		footerCurrentTab = savedInstanceState.getInt(FOOTER_CORRENT_TAB, FooterView.TAB_04);
 	}
 
 
@@ -315,17 +313,17 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 		Intent data
 	){
 		// All child activities return here with request code 0, which is not checked. The main
-		// layer is always shown. RESULT_OK selects footer tab 0, and any other result selects tab
-		// 3.
+		// layer is always shown. RESULT_OK selects footer tab TAB_01, and any other result selects
+		// TAB_04.
 		setMain();
 
 		setBackground();
 
 		if (Activity.RESULT_OK == resultCode) {
-			footerView.setTab(0);
+			footerView.setTab(FooterView.TAB_01);
 		}
 		else {
-			footerView.setTab(3);
+			footerView.setTab(FooterView.TAB_04);
 		}
 
 	}
@@ -508,7 +506,7 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 			// whenever it exists, so they can show a disconnected state. The status listener is
 			// registered again, and the current status is applied at once when it parsed
 			// successfully, so the screen does not wait for the next periodic update.
-			case 0:
+			case SelectorService.CONNECT_CONNECTED:
 
 				if ((null != camera) && (true == camera.isConnected())) {
 					setCameraToPTZManager(camera);
@@ -543,17 +541,17 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 
 				break;
 
-			case 2:
+			case SelectorService.CONNECT_FAILED:
 				showDialogEx(DialogId.CAMERA_CONNECT_FAILED, null);
 				break;
 
-			case 3:
+			case SelectorService.CONNECT_DISCONNECTED:
 				clearCameraFormPTZManager();
 				setDisconnectToView();
 
 				// A set disconnectFlag suppresses the disconnected dialog exactly once and then
-				// clears itself. Without the flag, every state 3 on the active port shows the
-				// dialog.
+				// clears itself. Without the flag, every CONNECT_DISCONNECTED on the active port
+				// shows the dialog.
 				if (disconnectFlag) {
 					disconnectFlag = false;
 				}
@@ -567,17 +565,17 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 
 				break;
 
-			case 4:
+			case SelectorService.CONNECT_VERSION_ERROR:
 				showDialogEx(DialogId.CAMERA_VERSION_ERROR, null);
 				break;
 
-			case 5:
+			case SelectorService.CONNECT_LOGIN_FAILED:
 				showDialogEx(DialogId.CAMERA_LOGIN_FAILED, null);
 				break;
 
 			// Clears the camera from the manager and the views without a dialog. The reconnect
 			// button keeps its current visibility.
-			case 6:
+			case SelectorService.CONNECT_CLEARED:
 				clearCameraFormPTZManager();
 				clearCameraFromView();
 				break;
@@ -1132,9 +1130,9 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 	private void setMain() {
 		clearStartMenu();
 
-		View lowayout = findViewById(R.id.single_main_view_base);
-		if (lowayout != null) {
-			lowayout.setVisibility(View.VISIBLE);
+		View baseLayout = findViewById(R.id.single_main_view_base);
+		if (baseLayout != null) {
+			baseLayout.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -1365,7 +1363,8 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 			setBackground();
 			// The state stays -1 when there is no camera or the query throws, including when the
 			// binder is null. That falls through to the last branch and hides the reconnect
-			// button. Only 2 shows it, and 3 shows the connecting dialog instead.
+			// button. Only CAMERA_STATE_DISCONNECTED shows it, and CAMERA_STATE_CONNECTING shows
+			// the connecting dialog instead.
 			int state = -1;
 			int activePort = getActivePort();
 			Camera camera = getCamera(activePort);
@@ -1377,13 +1376,13 @@ public class SingleMainView extends BaseActivity implements SingleMainViewIds {
 				}
 			}
 
-			if (3 == state) {
+			if (SelectorService.CAMERA_STATE_CONNECTING == state) {
 				showDialogEx(DialogId.CAMERA_CONNECTING, null);
 			}
-			else if (5 == state) {
+			else if (SelectorService.CAMERA_STATE_LOGIN_FAILED == state) {
 				reconnectButton.setVisibility(View.INVISIBLE);
 			}
-			else if (2 == state) {
+			else if (SelectorService.CAMERA_STATE_DISCONNECTED == state) {
 				reconnectButton.setVisibility(View.VISIBLE);
 			}
 			else {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.renvetro.streaming_camera.single.middle.camera.Camera;
+import com.renvetro.streaming_camera.single.middle.camera.SettingMenu;
 import com.renvetro.streaming_camera.single.middle.webapi.HelloParser;
 import com.renvetro.streaming_camera.single.platform.data.DataBundle;
 import com.renvetro.streaming_camera.single.platform.dialog.AuthErrorDialog;
@@ -116,19 +117,19 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 					Camera c = getCamera(getActivePort());
 					if (c != null) {
 						DataBundle hello = c.getHelloInfo();
-						// The radio preselection comes from the camera's hello info: 0 selects HD,
-						// 1 selects SD, 2 selects OFF. Any other value, or no camera, leaves the
-						// radios as they were.
+						// The radio preselection comes from the camera's hello info: HD, SD or OFF
+						// selects that radio. Any other value, or no camera, leaves the radios as
+						// they were.
 						int streamId = HelloParser.getMpeg2TsIndex(hello);
 						StreamChangeDialog streamDialog = (StreamChangeDialog)dialog;
 						switch (streamId) {
-						case 0:
+						case SettingMenu.FORMAT_INDEX.HD:
 							streamDialog.setRadioHD();
 							break;
-						case 1:
+						case SettingMenu.FORMAT_INDEX.SD:
 							streamDialog.setRadioSD();
 							break;
-						case 2:
+						case SettingMenu.FORMAT_INDEX.OFF:
 							streamDialog.setRadioOFF();
 							break;
 						default:
@@ -146,8 +147,8 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 				break;
 			case DialogId.CAMERA_DISCONNECTING:
 				if (dialog instanceof CameraDisconnectingDialog) {
-					CameraDisconnectingDialog connectingDialog = (CameraDisconnectingDialog)dialog;
-					connectingDialog.setStartup(data);
+					CameraDisconnectingDialog disconnectingDialog = (CameraDisconnectingDialog)dialog;
+					disconnectingDialog.setStartup(data);
 				}
 				break;
 
@@ -209,19 +210,19 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 		// These state codes are a different set from the one read by getCameraState in
 		// actionServiceConnected, where 3 means connecting.
 		switch (state) {
-			case 0: // connected
+			case SelectorService.CONNECT_CONNECTED: // connected
 				dismissLastDialog();
 				resourceInfoView.setCamera(getCamera(port));
 				resourceInfoView.setConnected();
 				break;
-			case 1: // authentication data error
+			case SelectorService.CONNECT_LOGIN_NEEDED: // authentication data error
 				// dialogData still holds whatever the last connect request put there.
 				showDialogEx(DialogId.AUTH_ERROR, dialogData);
 				break;
-			case 2: // connect failed
+			case SelectorService.CONNECT_FAILED: // connect failed
 				showDialogEx(DialogId.CAMERA_CONNECT_FAILED, null);
 				break;
-			case 3: // disconnected
+			case SelectorService.CONNECT_DISCONNECTED: // disconnected
 				dismissLastDialog();
 				resourceInfoView.setDisconnected();
 				// A disconnect this screen requested ends silently. Any other disconnect shows the
@@ -232,13 +233,13 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 					showDialog(DialogId.DISCONNECTED, null);
 				}
 				break;
-			case 4: // unsupported version
+			case SelectorService.CONNECT_VERSION_ERROR: // unsupported version
 				showDialogEx(DialogId.CAMERA_VERSION_ERROR, null);
 				break;
-			case 5: // login failed
+			case SelectorService.CONNECT_LOGIN_FAILED: // login failed
 				showDialogEx(DialogId.CAMERA_LOGIN_FAILED, null);
 				break;
-			case 6: // unregistered
+			case SelectorService.CONNECT_CLEARED: // unregistered
 				resourceInfoView.clearCamera(getCamera(port));
 				break;
 			default:
@@ -270,7 +271,7 @@ public class SingleResourceInfoView extends BaseActivity implements SingleResour
 			} catch (Exception e) {
 			}
 			switch (cameraState) {
-				case 3: // connecting
+				case SelectorService.CAMERA_STATE_CONNECTING: // connecting
 					dialogData.clear();
 					dialogData.putString("name", c.getName());
 					showDialog(DialogId.CAMERA_CONNECTING, dialogData);
