@@ -18,6 +18,7 @@ import com.renvetro.streaming_camera.single.middle.ptz.view.OnZoomButtonLongClic
 import com.renvetro.streaming_camera.single.middle.ptz.view.OnZoomButtonTouchListener;
 import com.renvetro.streaming_camera.single.middle.ptz.view.PTZPresetView;
 import com.renvetro.streaming_camera.single.middle.ptz.view.PanTiltControlView;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 import com.renvetro.streaming_camera.single.middle.ptz.view.ZoomControlView;
 
 /**
@@ -165,10 +166,10 @@ public class C2NPTZActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		LinearLayout mRootLayout = new LinearLayout(getApplicationContext());
+		LinearLayout rootLayout = new LinearLayout(getApplicationContext());
 
-		mRootLayout.setLayoutParams( new ViewGroup.LayoutParams(FP, FP) );
-		mRootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setLayoutParams( new ViewGroup.LayoutParams(FP, FP) );
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
 
 		// The manager must exist before any view is wired, because every listener below is built
 		// with the handler it returns.
@@ -191,20 +192,20 @@ public class C2NPTZActivity extends Activity {
 					// home 6, presets 1 to 5 as 7 to 11, regist 12. Each button passes the same
 					// number to both of its listeners and to the view setter, so these must change
 					// together.
-					mOnTeleButtonLongClickListener	= new OnZoomButtonLongClickListener(mHandler, 4);
-					mOnTeleButtonTouchListener		= new OnZoomButtonTouchListener(mHandler, 4);
+					mOnTeleButtonLongClickListener	= new OnZoomButtonLongClickListener(mHandler, ViewConstants.BUTTON_ZOOM_TELE);
+					mOnTeleButtonTouchListener		= new OnZoomButtonTouchListener(mHandler, ViewConstants.BUTTON_ZOOM_TELE);
 					mZoomControlView.setZoomButtonListener(
-							4,
+							ViewConstants.BUTTON_ZOOM_TELE,
 							mOnTeleButtonLongClickListener,
 							mOnTeleButtonTouchListener);
 				}
 
 				// wide
 				{
-					mOnWideButtonLongClickListener	= new OnZoomButtonLongClickListener(mHandler, 5);
-					mOnWideButtonTouchListener		= new OnZoomButtonTouchListener(mHandler, 5);
+					mOnWideButtonLongClickListener	= new OnZoomButtonLongClickListener(mHandler, ViewConstants.BUTTON_ZOOM_WIDE);
+					mOnWideButtonTouchListener		= new OnZoomButtonTouchListener(mHandler, ViewConstants.BUTTON_ZOOM_WIDE);
 					mZoomControlView.setZoomButtonListener(
-							5,
+							ViewConstants.BUTTON_ZOOM_WIDE,
 							mOnWideButtonLongClickListener,
 							mOnWideButtonTouchListener);
 				}
@@ -214,7 +215,7 @@ public class C2NPTZActivity extends Activity {
 				layout.addView( mZoomControlView, createParam(WC, WC) );
 			}
 
-			mRootLayout.addView( layout, createParam(WC, WC) );
+			rootLayout.addView( layout, createParam(WC, WC) );
 		}
 
 		{
@@ -223,40 +224,40 @@ public class C2NPTZActivity extends Activity {
 			{
 				// up
 				{
-					mOnPTUpButtonLongClickListener	= new OnPTButtonLongClickListener(mHandler, 2);
-					mOnPTUpButtonTouchListener		= new OnPTButtonTouchListener(mHandler, 2);
+					mOnPTUpButtonLongClickListener	= new OnPTButtonLongClickListener(mHandler, ViewConstants.BUTTON_TILT_UP);
+					mOnPTUpButtonTouchListener		= new OnPTButtonTouchListener(mHandler, ViewConstants.BUTTON_TILT_UP);
 					mPanTiltControlView.setPTButtonListener(
-							2,
+							ViewConstants.BUTTON_TILT_UP,
 							mOnPTUpButtonLongClickListener,
 							mOnPTUpButtonTouchListener);
 				}
 
 				// down
 				{
-					mOnPTDownButtonLongClickListener	= new OnPTButtonLongClickListener(mHandler, 3);
-					mOnPTDownButtonTouchListener		= new OnPTButtonTouchListener(mHandler, 3);
+					mOnPTDownButtonLongClickListener	= new OnPTButtonLongClickListener(mHandler, ViewConstants.BUTTON_TILT_DOWN);
+					mOnPTDownButtonTouchListener		= new OnPTButtonTouchListener(mHandler, ViewConstants.BUTTON_TILT_DOWN);
 					mPanTiltControlView.setPTButtonListener(
-							3,
+							ViewConstants.BUTTON_TILT_DOWN,
 							mOnPTDownButtonLongClickListener,
 							mOnPTDownButtonTouchListener);
 				}
 
 				// left
 				{
-					mOnPTLeftButtonLongClickListener	= new OnPTButtonLongClickListener(mHandler, 1);
-					mOnPTLeftButtonTouchListener		= new OnPTButtonTouchListener(mHandler, 1);
+					mOnPTLeftButtonLongClickListener	= new OnPTButtonLongClickListener(mHandler, ViewConstants.BUTTON_PAN_LEFT);
+					mOnPTLeftButtonTouchListener		= new OnPTButtonTouchListener(mHandler, ViewConstants.BUTTON_PAN_LEFT);
 					mPanTiltControlView.setPTButtonListener(
-							1,
+							ViewConstants.BUTTON_PAN_LEFT,
 							mOnPTLeftButtonLongClickListener,
 							mOnPTLeftButtonTouchListener);
 				}
 
 				// right
 				{
-					mOnPTRightButtonLongClickListener	= new OnPTButtonLongClickListener(mHandler, 0);
-					mOnPTRightButtonTouchListener		= new OnPTButtonTouchListener(mHandler, 0);
+					mOnPTRightButtonLongClickListener	= new OnPTButtonLongClickListener(mHandler, ViewConstants.BUTTON_PAN_RIGHT);
+					mOnPTRightButtonTouchListener		= new OnPTButtonTouchListener(mHandler, ViewConstants.BUTTON_PAN_RIGHT);
 					mPanTiltControlView.setPTButtonListener(
-							0,
+							ViewConstants.BUTTON_PAN_RIGHT,
 							mOnPTRightButtonLongClickListener,
 							mOnPTRightButtonTouchListener);
 				}
@@ -265,7 +266,7 @@ public class C2NPTZActivity extends Activity {
 				mPanTiltControlView.setOnPanTiltSpeedButtonClickListener(mPanTiltSpeedButtonClickListener);
 			}
 
-			mRootLayout.addView( mPanTiltControlView, createParam(WC, WC) );
+			rootLayout.addView( mPanTiltControlView, createParam(WC, WC) );
 		}
 
 		{
@@ -275,42 +276,42 @@ public class C2NPTZActivity extends Activity {
 			{
 				// Home and regist go through the same preset listener type as the numbered
 				// presets; only their kind (6 and 12) tells them apart.
-				mHomeButtonClickListener = new OnPresetButtonClickListener(mHandler, 6);
+				mHomeButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_HOME);
 				mPresetControlView.setOnHomeButtonClickListener(mHomeButtonClickListener);
 			}
 
 			{
-				mPreset1ButtonClickListener = new OnPresetButtonClickListener(mHandler, 7);
+				mPreset1ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_1);
 				mPresetControlView.setOnPreset1ButtonClickListener(mPreset1ButtonClickListener);
 			}
 
 			{
-				mPreset2ButtonClickListener = new OnPresetButtonClickListener(mHandler, 8);
+				mPreset2ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_2);
 				mPresetControlView.setOnPreset2ButtonClickListener(mPreset2ButtonClickListener);
 			}
 
 			{
-				mPreset3ButtonClickListener = new OnPresetButtonClickListener(mHandler, 9);
+				mPreset3ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_3);
 				mPresetControlView.setOnPreset3ButtonClickListener(mPreset3ButtonClickListener);
 			}
 
 			{
-				mPreset4ButtonClickListener = new OnPresetButtonClickListener(mHandler, 10);
+				mPreset4ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_4);
 				mPresetControlView.setOnPreset4ButtonClickListener(mPreset4ButtonClickListener);
 			}
 
 			{
-				mPreset5ButtonClickListener = new OnPresetButtonClickListener(mHandler, 11);
+				mPreset5ButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_PRESET_5);
 				mPresetControlView.setOnPreset5ButtonClickListener(mPreset5ButtonClickListener);
 			}
 
 			// regist
 			{
-				mRegistButtonClickListener = new OnPresetButtonClickListener(mHandler, 12);
+				mRegistButtonClickListener = new OnPresetButtonClickListener(mHandler, ViewConstants.BUTTON_REGIST);
 				mPresetControlView.setOnRegistButtonClickListener(mRegistButtonClickListener);
 			}
 
-			mRootLayout.addView( mPresetControlView, createParam(WC, WC) );
+			rootLayout.addView( mPresetControlView, createParam(WC, WC) );
 		}
 
 		{
@@ -326,7 +327,7 @@ public class C2NPTZActivity extends Activity {
 				mMotionPanTiltControlView.setOnMotionPTHomeButtonListener(mMotionPTHomeButtonClickListener);
 			}
 
-			mRootLayout.addView( mMotionPanTiltControlView, createParam(WC, WC) );
+			rootLayout.addView( mMotionPanTiltControlView, createParam(WC, WC) );
 		}
 
 		{
@@ -337,11 +338,11 @@ public class C2NPTZActivity extends Activity {
 
 			// Added last with fill-parent, so the controls above keep their wrap-content height
 			// and the monitor takes the space below them.
-			mRootLayout.addView( mMonitorView, createParam(FP, FP) );
+			rootLayout.addView( mMonitorView, createParam(FP, FP) );
 		}
 
 		// Set only after the whole tree and all listeners are attached.
-		setContentView(mRootLayout);
+		setContentView(rootLayout);
 	}
 
 	/**

@@ -20,6 +20,7 @@ import com.renvetro.streaming_camera.single.middle.ptz.command.digital.DigitalSh
 import com.renvetro.streaming_camera.single.middle.ptz.command.digital.DigitalTeleBeginCommand;
 import com.renvetro.streaming_camera.single.middle.ptz.command.digital.DigitalWideBeginCommand;
 import com.renvetro.streaming_camera.single.middle.ptz.command.digital.DigitalZoomEndCommand;
+import com.renvetro.streaming_camera.single.middle.ptz.controller.PTZControllerAdapter;
 import com.renvetro.streaming_camera.single.middle.ptz.controller.PTZStatusAdapter;
 import com.renvetro.streaming_camera.single.middle.ptz.model.PTZModel;
 
@@ -65,71 +66,71 @@ public class DigitalCommandFactory implements PTZCommandFactory {
         switch (command){
             // Ids 0 and 4 both create the single digital zoom end command. The mechanical factory
             // instead has separate tele-end and wide-end commands for these ids.
-            case 0:
-            case 4:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_END:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_END:
                 result = new DigitalZoomEndCommand(mModel, mController, mLock, mCommandWithStatusListener);
                 break;
             // Ids 1 to 3 create identical commands. The id is not passed to the command, so
             // nothing after this point can tell them apart.
-            case 1:
-            case 2:
-            case 3:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_1:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_2:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_3:
                 // Zoom begin uses the status listener here, while the mechanical factory gives its
                 // begin commands the no-status listener.
                 result = new DigitalTeleBeginCommand(mModel, mController, mLock, mCommandWithStatusListener);
                 break;
-            case 5:
-            case 6:
-            case 7:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_1:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_2:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_3:
                 result = new DigitalWideBeginCommand(mModel, mController, mLock, mCommandWithStatusListener);
                 break;
-            case 8:
+            case PTZControllerAdapter.COMMAND_SHORT_WIDE:
                 result = new DigitalShortWideCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 9:
+            case PTZControllerAdapter.COMMAND_SHORT_TELE:
                 result = new DigitalShortTeleCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 10:
+            case PTZControllerAdapter.COMMAND_SHORT_PAN_LEFT:
                 result = new DigitalShortPanLeftCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 11:
+            case PTZControllerAdapter.COMMAND_SHORT_PAN_RIGHT:
                 result = new DigitalShortPanRightCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 12:
+            case PTZControllerAdapter.COMMAND_SHORT_TILT_UP:
                 result = new DigitalShortTiltUpCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 13:
+            case PTZControllerAdapter.COMMAND_SHORT_TILT_DOWN:
                 result = new DigitalShortTiltDownCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 14:
+            case PTZControllerAdapter.COMMAND_START_LONG_PAN_LEFT:
                 result = new DigitalLongPanLeftCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 15:
+            case PTZControllerAdapter.COMMAND_START_LONG_PAN_RIGHT:
                 result = new DigitalLongPanRightCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 16:
+            case PTZControllerAdapter.COMMAND_START_LONG_TILT_UP:
                 result = new DigitalLongTiltUpCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 17:
+            case PTZControllerAdapter.COMMAND_START_LONG_TILT_DOWN:
                 result = new DigitalLongTiltDownCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 18:
+            case PTZControllerAdapter.COMMAND_STOP_LONG_PAN_OR_TILT:
                 // The long pan/tilt stop is the only pan/tilt command wired to the status
                 // listener. The long moves it ends use the no-status one.
                 result = new DigitalLongPanTiltStopCommand(mModel, mController, mLock, mCommandWithStatusListener);
                 break;
             // Ids 19, 20 and 25 have no case here and return null. Ids 21 and 24 are handled only
             // by this factory.
-            case 21:
+            case PTZControllerAdapter.COMMAND_RECALL_PRESET:
                 result = new DigitalRecallPresetCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 22:
+            case PTZControllerAdapter.COMMAND_SET_HOME_POSITION:
                 result = new DigitalHomePositionCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 23:
+            case PTZControllerAdapter.COMMAND_FLICK_PAN_TILT:
                 result = new DigitalFlickPanTiltCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 24:
+            case PTZControllerAdapter.COMMAND_FREE_FRAMING_ZOOM:
                 result = new DigitalFreeFramingZoomCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
         }

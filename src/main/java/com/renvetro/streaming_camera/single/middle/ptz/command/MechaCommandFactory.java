@@ -22,6 +22,7 @@ import com.renvetro.streaming_camera.single.middle.ptz.command.mecha.MechaTeleBe
 import com.renvetro.streaming_camera.single.middle.ptz.command.mecha.MechaTeleEndCommand;
 import com.renvetro.streaming_camera.single.middle.ptz.command.mecha.MechaWideBeginCommand;
 import com.renvetro.streaming_camera.single.middle.ptz.command.mecha.MechaWideEndCommand;
+import com.renvetro.streaming_camera.single.middle.ptz.controller.PTZControllerAdapter;
 import com.renvetro.streaming_camera.single.middle.ptz.controller.PTZStatusAdapter;
 import com.renvetro.streaming_camera.single.middle.ptz.model.PTZModel;
 
@@ -67,75 +68,75 @@ public class MechaCommandFactory implements PTZCommandFactory {
         switch (command){
             // Tele and wide each have their own end command (ids 0 and 4), unlike the digital
             // factory, which maps both ids to one zoom end command.
-            case 0:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_END:
                 result = new MechaTeleEndCommand(mModel, mController, mLock, mCommandWithStatusListener);
                 break;
             // Ids 1 to 3 create identical commands, and 5 to 7 likewise below. The id is not
             // passed to the command, so any difference between them is lost here.
-            case 1:
-            case 2:
-            case 3:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_1:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_2:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_3:
                 // Begin commands get the no-status listener, so with this controller only the
                 // matching end command reports through the status adapter.
                 result = new MechaTeleBeginCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 4:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_END:
                 result = new MechaWideEndCommand(mModel, mController, mLock, mCommandWithStatusListener);
                 break;
-            case 5:
-            case 6:
-            case 7:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_1:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_2:
+            case PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_3:
                 result = new MechaWideBeginCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 8:
+            case PTZControllerAdapter.COMMAND_SHORT_WIDE:
                 result = new MechaShortWideCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 9:
+            case PTZControllerAdapter.COMMAND_SHORT_TELE:
                 result = new MechaShortTeleCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 10:
+            case PTZControllerAdapter.COMMAND_SHORT_PAN_LEFT:
                 result = new MechaShortPanLeftCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 11:
+            case PTZControllerAdapter.COMMAND_SHORT_PAN_RIGHT:
                 result = new MechaShortPanRightCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 12:
+            case PTZControllerAdapter.COMMAND_SHORT_TILT_UP:
                 result = new MechaShortTiltUpCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 13:
+            case PTZControllerAdapter.COMMAND_SHORT_TILT_DOWN:
                 result = new MechaShortTiltDownCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 14:
+            case PTZControllerAdapter.COMMAND_START_LONG_PAN_LEFT:
                 result = new MechaLongPanLeftCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 15:
+            case PTZControllerAdapter.COMMAND_START_LONG_PAN_RIGHT:
                 result = new MechaLongPanRightCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 16:
+            case PTZControllerAdapter.COMMAND_START_LONG_TILT_UP:
                 result = new MechaLongTiltUpCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 17:
+            case PTZControllerAdapter.COMMAND_START_LONG_TILT_DOWN:
                 result = new MechaLongTiltDownCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 18:
+            case PTZControllerAdapter.COMMAND_STOP_LONG_PAN_OR_TILT:
                 result = new MechaLongPanTiltStopCommand(mModel, mController, mLock, mCommandWithStatusListener);
                 break;
             // Ids 19 and 20 are handled only by this factory. Ids 21 and 24 have no case here and
             // return null.
-            case 19:
+            case PTZControllerAdapter.COMMAND_RECALL_PRESET_ZOOM_POSITION:
                 result = new MechaPresetZoomPositionCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 20:
+            case PTZControllerAdapter.COMMAND_RECALL_PRESET_PAN_TILT_POSITION:
                 result = new MechaPresetPanTiltPositionCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 22:
+            case PTZControllerAdapter.COMMAND_SET_HOME_POSITION:
                 result = new MechaHomePositionCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
-            case 23:
+            case PTZControllerAdapter.COMMAND_FLICK_PAN_TILT:
                 result = new MechaFlickPanTiltCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
             // Id 25 has no digital counterpart; the digital factory returns null for it.
-            case 25:
+            case PTZControllerAdapter.COMMAND_MOTION_PAN_TILT:
                 result = new MechaMotionPanTiltCommand(mModel, mController, mLock, mCommandWithNoStatusListener);
                 break;
         }

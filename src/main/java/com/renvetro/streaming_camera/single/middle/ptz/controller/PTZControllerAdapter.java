@@ -109,10 +109,10 @@ public interface PTZControllerAdapter {
 	boolean hasMechaController();
 	boolean hasDigitalController();
 	/**
-	 * The action is handed to the command factory; false means no command was sent or no reply
+	 * The command id is handed to the command factory; false means no command was sent or no reply
 	 * came back.
 	 */
-	boolean execCommand(final int action);
+	boolean execCommand(final int commandId);
 	boolean setPanTiltPosition(int pan, int tilt, int panSpeed, int tiltSpeed);
 	/**
 	 * May be an empty array when no controller is present.

@@ -99,7 +99,7 @@ public class PTZControllerAdapterImpl implements PTZControllerAdapter {
 	}
 
 	@Override
-	public boolean execCommand(final int action) {
+	public boolean execCommand(final int commandId) {
 		if (mModel == null) {
 			return false;
 		}
@@ -110,7 +110,7 @@ public class PTZControllerAdapterImpl implements PTZControllerAdapter {
 			if (mFactory == null) {
 				return false;
 			}
-			final PTZCommand command = mFactory.createCommand(action);
+			final PTZCommand command = mFactory.createCommand(commandId);
 			if (command == null) {
 				return false;
 			}

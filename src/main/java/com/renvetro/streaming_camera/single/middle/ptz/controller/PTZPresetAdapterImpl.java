@@ -43,44 +43,44 @@ public class PTZPresetAdapterImpl implements PTZPresetAdapter {
 	public int getValidConstant() {
 		// Every layout getter returns the same value for both preset kinds and with no preset: 4
 		// values, [0] valid flag (1 when valid), [1] pan, [2] tilt, [3] deciZoom.
-		return (mPTZPreset != null ? 1 :
-				mDigitalPTZPreset != null ? 1 :
+		return (mPTZPreset != null ? PTZPreset.VALID :
+				mDigitalPTZPreset != null ? DigitalPTZPreset.VALID :
 					1);
 	}
 
 	@Override
 	public int getValuesLength() {
 		// Callers should check the actual array length, since getPTZ can return an empty array.
-		return (mPTZPreset != null ? 4 :
-				mDigitalPTZPreset != null ? 4 :
+		return (mPTZPreset != null ? PTZPreset.INDEX_MAX :
+				mDigitalPTZPreset != null ? DigitalPTZPreset.INDEX_MAX :
 					4);
 	}
 
 	@Override
 	public int getValidIndexInValues() {
-		return (mPTZPreset != null ? 0 :
-				mDigitalPTZPreset != null ? 0 :
+		return (mPTZPreset != null ? PTZPreset.INDEX_VALID :
+				mDigitalPTZPreset != null ? DigitalPTZPreset.INDEX_VALID :
 					0);
 	}
 
 	@Override
 	public int getPanIndexInValues() {
-		return (mPTZPreset != null ? 1 :
-				mDigitalPTZPreset != null ? 1 :
+		return (mPTZPreset != null ? PTZPreset.INDEX_PAN :
+				mDigitalPTZPreset != null ? DigitalPTZPreset.INDEX_X :
 					1);
 	}
 
 	@Override
 	public int getTiltIndexInValues() {
-		return (mPTZPreset != null ? 2 :
-				mDigitalPTZPreset != null ? 2 :
+		return (mPTZPreset != null ? PTZPreset.INDEX_TILT :
+				mDigitalPTZPreset != null ? DigitalPTZPreset.INDEX_Y :
 					2);
 	}
 
 	@Override
 	public int getDeciZoomIndexInValues() {
-		return (mPTZPreset != null ? 3 :
-				mDigitalPTZPreset != null ? 3 :
+		return (mPTZPreset != null ? PTZPreset.INDEX_DECI_ZOOM :
+				mDigitalPTZPreset != null ? DigitalPTZPreset.INDEX_DECI_ZOOM :
 					3);
 	}
 

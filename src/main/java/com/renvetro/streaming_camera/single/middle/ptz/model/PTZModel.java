@@ -27,10 +27,10 @@ public interface PTZModel {
 	public int getCameraZoomSpeedParam();
 
 	public int getDigitalWideBeginSpeed();
-	public void setDigitalWideBeginSpeedByWideBeginCommand(int deciZoom);
+	public void setDigitalWideBeginSpeedByWideBeginCommand(int wideBeginCommand);
 
 	public int getDigitalTeleBeginSpeed();
-	public void setDigitalTeleBeginSpeedByTeleBeginCommand(int deciZoom);
+	public void setDigitalTeleBeginSpeedByTeleBeginCommand(int teleBeginCommand);
 
 	public int getDigitalLongPanSpeed();
 	public int getDigitalLongTiltSpeed();
@@ -40,8 +40,8 @@ public interface PTZModel {
 	public int getDigitalShortZoomStep();
 	public int getDigitalShortPanPixels();
 	public int getDigitalShortTiltPixels();
-	public int getDigitalPanByDeciZoom(int deciZoom, int digitalPanByWide);
-	public int getDigitalTiltByDeciZoom(int deciZoom, int digitalTiltByWide);
+	public int getDigitalPanByDeciZoom(int pan, int deciZoom);
+	public int getDigitalTiltByDeciZoom(int tilt, int deciZoom);
 
 	public int getLongPanRightSpeedCommand();
 	public int getLongPanLeftSpeedCommand();
@@ -74,11 +74,7 @@ public interface PTZModel {
 	public int getImageStabilizerMode();
 	public void setImageStabilizerMode(int imageStabilizerMode);
 
-	/**
-	 * The brackets after the parameter list are legal Java and make the return type int[], the
-	 * same as writing int[] getTouchBase().
-	 */
-	public int getTouchBase()[];
+	public int[] getTouchBase();
 	public void setTouchBase(int touchXBase, int touchYBase);
 	public int getTouchXBase();
 	public void setTouchXBase(int touchXBase);

@@ -73,9 +73,9 @@ public class IdleState extends PTZStateBase {
         context.doActionDownCoords(x, y);
         int panTiltControlType = context.getPanTiltControlType();
         // 1: mechanical flick pan/tilt, 2: digital flick pan/tilt
-        if (1 == panTiltControlType) {
+        if (PTZContext.PAN_TILT_CONTROL_TYPE_MECHA == panTiltControlType) {
             context.changeState(TouchJudgeMechaPanTiltState.getState());
-        } else if (2 == panTiltControlType) {
+        } else if (PTZContext.PAN_TILT_CONTROL_TYPE_DIGITAL == panTiltControlType) {
             context.changeState(TouchJudgeDigitalPanTiltState.getState());
         } else {
             // Any other control type keeps the touch in idle, so later move and up events are

@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.single.middle.ptz.state;
 
 import com.renvetro.streaming_camera.single.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 
 /**
  * Entered after a long press on a pan/tilt arrow started continuous motion. Releasing the button
@@ -23,13 +24,13 @@ public class LongPanTiltState extends PTZStateBase {
     @Override
     public void onPanTiltButtonReleased(PTZContext context, int buttonId) {
         // 0: pan right, 1: pan left, 2: tilt up, 3: tilt down
-        if (0 == buttonId) {
+        if (ViewConstants.BUTTON_PAN_RIGHT == buttonId) {
             context.doStopLongPanRight();
-        } else if (1 == buttonId) {
+        } else if (ViewConstants.BUTTON_PAN_LEFT == buttonId) {
             context.doStopLongPanLeft();
-        } else if (2 == buttonId) {
+        } else if (ViewConstants.BUTTON_TILT_UP == buttonId) {
             context.doStopLongTiltUp();
-        } else if (3 == buttonId) {
+        } else if (ViewConstants.BUTTON_TILT_DOWN == buttonId) {
             context.doStopLongTiltDown();
         }
         // Returns to idle for any button id, even one that matched no stop call above.

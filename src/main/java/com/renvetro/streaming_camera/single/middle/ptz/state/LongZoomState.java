@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.single.middle.ptz.state;
 
 import com.renvetro.streaming_camera.single.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 
 /**
  * Continuous tele or wide zoom started by a long press, running until the zoom button is released.
@@ -22,9 +23,9 @@ public class LongZoomState extends PTZStateBase {
     @Override
     public void onZoomButtonReleased(PTZContext context , int buttonId) {
         // 4: tele, 5: wide
-        if (4 == buttonId) {
+        if (ViewConstants.BUTTON_ZOOM_TELE == buttonId) {
             context.doStopLongTele();
-        } else if (5 == buttonId) {
+        } else if (ViewConstants.BUTTON_ZOOM_WIDE == buttonId) {
             context.doStopLongWide();
         }
         // Idle follows for any id, including ids other than 4 and 5.

@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.single.middle.ptz.state;
 
 import com.renvetro.streaming_camera.single.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 
 /**
  * Long zoom inside motion pan/tilt mode. On release it goes back to motion pan/tilt instead of
@@ -23,9 +24,9 @@ public class MotionPanTiltLongZoomState extends PTZStateBase {
     @Override
     public void onZoomButtonReleased(PTZContext context , int buttonId) {
         // 4: tele, 5: wide
-        if (4 == buttonId) {
+        if (ViewConstants.BUTTON_ZOOM_TELE == buttonId) {
             context.doStopLongTele();
-        } else if (5 == buttonId) {
+        } else if (ViewConstants.BUTTON_ZOOM_WIDE == buttonId) {
             context.doStopLongWide();
         }
         // Any other id also leaves this state.

@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.single.middle.ptz.state;
 
 import com.renvetro.streaming_camera.single.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 
 /**
  * Decides between a single zoom step and continuous zoom inside motion pan/tilt mode. A release
@@ -23,9 +24,9 @@ public class MotionPanTiltZoomJudgeState extends PTZStateBase {
     @Override
     public void onZoomButtonLongPressed(PTZContext context, int buttonId) {
         // 4: tele, 5: wide
-        if (4 == buttonId) {
+        if (ViewConstants.BUTTON_ZOOM_TELE == buttonId) {
             context.doStartLongTele();
-        } else if (5 == buttonId) {
+        } else if (ViewConstants.BUTTON_ZOOM_WIDE == buttonId) {
             context.doStartLongWide();
         }
         // Entered for any id, so the later release still leads back to motion pan/tilt.
@@ -34,9 +35,9 @@ public class MotionPanTiltZoomJudgeState extends PTZStateBase {
 
     @Override
     public void onZoomButtonReleased(PTZContext context, int buttonId) {
-        if (4 == buttonId) {
+        if (ViewConstants.BUTTON_ZOOM_TELE == buttonId) {
             context.doShortTele();
-        } else if (5 == buttonId) {
+        } else if (ViewConstants.BUTTON_ZOOM_WIDE == buttonId) {
             context.doShortWide();
         }
         context.changeState(MotionPanTiltState.getState());

@@ -40,7 +40,7 @@ public class PTZStateBase  implements PTZState {
         //不正動作なので何もしない
     }
     @Override
-    public void onPresetButtonClicked(PTZContext context , int buttonId) {
+    public void onPresetButtonClicked(PTZContext context , int presetIndex) {
         //不正動作なので何もしない
     }
     @Override

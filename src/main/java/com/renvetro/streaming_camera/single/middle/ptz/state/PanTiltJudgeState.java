@@ -1,6 +1,7 @@
 package com.renvetro.streaming_camera.single.middle.ptz.state;
 
 import com.renvetro.streaming_camera.single.middle.ptz.PTZContext;
+import com.renvetro.streaming_camera.single.middle.ptz.view.ViewConstants;
 
 /**
  * Waits after a pan/tilt arrow is pressed to tell a tap from a hold. A release first gives one
@@ -23,13 +24,13 @@ public class PanTiltJudgeState extends PTZStateBase {
     @Override
     public void onPanTiltButtonLongPressed(PTZContext context, int buttonId) {
         // 0: pan right, 1: pan left, 2: tilt up, 3: tilt down
-        if (0 == buttonId) {
+        if (ViewConstants.BUTTON_PAN_RIGHT == buttonId) {
             context.doStartLongPanRight();
-        } else if (1 == buttonId) {
+        } else if (ViewConstants.BUTTON_PAN_LEFT == buttonId) {
             context.doStartLongPanLeft();
-        } else if (2 == buttonId) {
+        } else if (ViewConstants.BUTTON_TILT_UP == buttonId) {
             context.doStartLongTiltUp();
-        } else if (3 == buttonId) {
+        } else if (ViewConstants.BUTTON_TILT_DOWN == buttonId) {
             context.doStartLongTiltDown();
         }
         // Moves to the long state even for an unmatched id, so the later release still comes back
@@ -39,13 +40,13 @@ public class PanTiltJudgeState extends PTZStateBase {
 
     @Override
     public void onPanTiltButtonReleased(PTZContext context, int buttonId) {
-        if (0 == buttonId) {
+        if (ViewConstants.BUTTON_PAN_RIGHT == buttonId) {
             context.doShortPanRight();
-        } else if (1 == buttonId) {
+        } else if (ViewConstants.BUTTON_PAN_LEFT == buttonId) {
             context.doShortPanLeft();
-        } else if (2 == buttonId) {
+        } else if (ViewConstants.BUTTON_TILT_UP == buttonId) {
             context.doShortTiltUp();
-        } else if (3 == buttonId) {
+        } else if (ViewConstants.BUTTON_TILT_DOWN == buttonId) {
             context.doShortTiltDown();
         }
         context.changeState(IdleState.getState());

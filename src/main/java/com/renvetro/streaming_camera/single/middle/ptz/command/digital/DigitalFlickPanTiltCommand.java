@@ -23,10 +23,10 @@ public class DigitalFlickPanTiltCommand extends DigitalCommandBase implements PT
     public boolean execute() {
         boolean ret = false;
 
-        // Duration 3, while home and preset moves use 4. The model's pan, tilt and zoom are sent
+        // Speed 3, while home and preset moves use 4. The model's pan, tilt and zoom are sent
         // as they are.
-        int duration = 3;
-        ret = mController.setCtrl(mModel.getPan(), mModel.getTilt(), mModel.getDeciZoom(), duration, false, mCommandListener);
+        int speed = 3;
+        ret = mController.setCtrl(mModel.getPan(), mModel.getTilt(), mModel.getDeciZoom(), speed, false, mCommandListener);
         if (!ret) return ret;
 
         // Unlike the zoom, home and preset commands, nothing is written back to the model on

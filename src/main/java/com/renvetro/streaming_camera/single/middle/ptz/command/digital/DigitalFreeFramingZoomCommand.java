@@ -29,12 +29,12 @@ public class DigitalFreeFramingZoomCommand extends DigitalCommandBase implements
             // ズームイン
 
             // 時間は手動・リミットON
-            int duration = 4;
+            int speed = 4;
             // The touch point becomes the pan/tilt target directly, with no zoom conversion.
             int movePan = mModel.getNormalizedTouchX();
             int moveTilt = mModel.getNormalizedTouchY();
             int moveZoom = 40;
-            ret = mController.setCtrl(movePan, moveTilt, moveZoom, duration, false, mCommandListener);
+            ret = mController.setCtrl(movePan, moveTilt, moveZoom, speed, false, mCommandListener);
             if(!ret) return ret;
 
             ret = super.waitCommandResponse();
@@ -47,9 +47,9 @@ public class DigitalFreeFramingZoomCommand extends DigitalCommandBase implements
             // ズームアウト
 
             // 時間は手動・リミットON
-            int duration = 4;
+            int speed = 4;
             // Uses the digital home, not getHomeX/getHomeY as the home position command does.
-            ret = mController.setCtrl(mModel.getDigitalHomeX(), mModel.getDigitalHomeY(), 10, duration, false, mCommandListener);
+            ret = mController.setCtrl(mModel.getDigitalHomeX(), mModel.getDigitalHomeY(), 10, speed, false, mCommandListener);
             if(!ret) return ret;
 
             ret = super.waitCommandResponse();

@@ -24,9 +24,9 @@ public class DigitalHomePositionCommand extends DigitalCommandBase implements PT
         boolean ret = false;
 
         // 最速、リミットON
-        int duration = 4;
+        int speed = 4;
         // Zoom stays at the current deciZoom; only pan and tilt go to the home point.
-        ret = mController.setCtrl(mModel.getHomeX(), mModel.getHomeY(), mModel.getDeciZoom(), duration, false, mCommandListener);
+        ret = mController.setCtrl(mModel.getHomeX(), mModel.getHomeY(), mModel.getDeciZoom(), speed, false, mCommandListener);
         if (!ret) return ret;
 
         ret = super.waitCommandResponse();

@@ -28,7 +28,7 @@ public class DigitalLongPanTiltStopCommand extends DigitalCommandBase implements
         mModel.setCommandCompletion(false);  // 決して == trueにしない
         mModel.setCommandResult(false);
 
-        // All-zero position and zoom with a duration of 0 make up the stop request.
+        // All-zero position and zoom with a speed of 0 make up the stop request.
         ret = mController.setCtrl(0, 0, 0, 0, false, mCommandListener);  // 第4引数0を渡す
         // Waits inline instead of through waitCommandResponse. If setCtrl refuses, no wait happens
         // and false is returned.

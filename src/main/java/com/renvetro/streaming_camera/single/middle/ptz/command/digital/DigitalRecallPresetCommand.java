@@ -36,8 +36,8 @@ public class DigitalRecallPresetCommand extends DigitalCommandBase implements PT
         int tilt = mModel.getDigitalTiltByDeciZoom(mModel.getPresetTilt(), deciZoom);
 
         // 最速、リミットON
-        int duration = 4;
-        ret = mController.setCtrl(pan, tilt, deciZoom, duration, false, mCommandListener);
+        int speed = 4;
+        ret = mController.setCtrl(pan, tilt, deciZoom, speed, false, mCommandListener);
         if (!ret) return ret;
 
         ret = super.waitCommandResponse();

@@ -2,6 +2,7 @@ package com.renvetro.streaming_camera.single.middle.ptz.command.mecha;
 
 import com.renvetro.streaming_camera.single.middle.camera.ptz.PTZController;
 import com.renvetro.streaming_camera.single.middle.ptz.command.PTZCommand;
+import com.renvetro.streaming_camera.single.middle.ptz.controller.PTZControllerAdapter;
 import com.renvetro.streaming_camera.single.middle.ptz.model.PTZModel;
 
 /**
@@ -28,11 +29,11 @@ public class MechaTeleBeginCommand extends MechaCommandBase implements PTZComman
     boolean result = false;
     // Only values 1, 2 and 3 send a request. Any other value returns false without calling the
     // controller or waiting.
-    if (longTeleCommand == 1) {
+    if (longTeleCommand == PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_1) {
       result = mController.teleBegin1(mCommandListener);
-    } else if (longTeleCommand == 2) {
+    } else if (longTeleCommand == PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_2) {
       result = mController.teleBegin2(mCommandListener);
-    } else if (longTeleCommand == 3) {
+    } else if (longTeleCommand == PTZControllerAdapter.COMMAND_LONG_ZOOM_TELE_BEGIN_3) {
       result = mController.teleBegin3(mCommandListener);
     }
     // There is no wait when no request was sent or the controller rejected it.

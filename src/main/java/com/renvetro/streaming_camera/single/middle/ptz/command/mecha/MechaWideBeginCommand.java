@@ -2,6 +2,7 @@ package com.renvetro.streaming_camera.single.middle.ptz.command.mecha;
 
 import com.renvetro.streaming_camera.single.middle.camera.ptz.PTZController;
 import com.renvetro.streaming_camera.single.middle.ptz.command.PTZCommand;
+import com.renvetro.streaming_camera.single.middle.ptz.controller.PTZControllerAdapter;
 import com.renvetro.streaming_camera.single.middle.ptz.model.PTZModel;
 
 /**
@@ -28,11 +29,11 @@ public class MechaWideBeginCommand extends MechaCommandBase implements PTZComman
     boolean result = false;
     // Only values 5, 6 and 7 send a request. Any other value returns false without calling the
     // controller or waiting.
-    if (longWideCommand == 5) {
+    if (longWideCommand == PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_1) {
       result = mController.wideBegin1(mCommandListener);
-    } else if (longWideCommand == 6) {
+    } else if (longWideCommand == PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_2) {
       result = mController.wideBegin2(mCommandListener);
-    } else if (longWideCommand == 7) {
+    } else if (longWideCommand == PTZControllerAdapter.COMMAND_LONG_ZOOM_WIDE_BEGIN_3) {
       result = mController.wideBegin3(mCommandListener);
     }
     // There is no wait when no request was sent or the controller rejected it.
