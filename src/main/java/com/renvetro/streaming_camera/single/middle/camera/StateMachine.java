@@ -55,8 +55,7 @@ public class StateMachine {
      */
     public synchronized int
                 get() {
-        int ret = state;
-        return ret;
+        return state;
     }
 
     /**

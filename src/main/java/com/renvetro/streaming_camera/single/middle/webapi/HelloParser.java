@@ -1,5 +1,6 @@
 package com.renvetro.streaming_camera.single.middle.webapi;
 
+import com.renvetro.streaming_camera.single.middle.camera.SettingMenu;
 import com.renvetro.streaming_camera.single.platform.data.DataBundle;
 
 /**
@@ -63,7 +64,8 @@ public class HelloParser {
 
     /** @return SettingMenu.RATE_INDEX: 0 for 1_2 (also when unknown), 1 for 1_4. */
     public static int getFrameRateIndex(DataBundle data) {
-        return ((data != null) && "1_4".equals(data.getString(KEY_FRAME_RATE))) ? 1 : 0;
+        return ((data != null) && "1_4".equals(data.getString(KEY_FRAME_RATE)))
+                ? SettingMenu.RATE_INDEX.DIV_4 : SettingMenu.RATE_INDEX.DIV_2;
     }
 
     /** @return SettingMenu.FORMAT_INDEX: 0 HD, 1 SD, 2 OFF (plain JPEG), -1 when unknown. */
@@ -71,11 +73,11 @@ public class HelloParser {
         String format = (data != null) ? data.getString(KEY_STREAM_FORMAT) : null;
         int ret = -1;
         if ("MPEG2TSHD_JPEG".equals(format)) {
-            ret = 0;
+            ret = SettingMenu.FORMAT_INDEX.HD;
         } else if ("MPEG2TS_JPEG".equals(format)) {
-            ret = 1;
+            ret = SettingMenu.FORMAT_INDEX.SD;
         } else if ("JPEG".equals(format)) {
-            ret = 2;
+            ret = SettingMenu.FORMAT_INDEX.OFF;
         }
         return ret;
     }

@@ -76,8 +76,7 @@ public class ConnectContinue extends HttpPeriodicFunction {
      */
     @Override
     public boolean onResponse(Object resp) {
-        boolean ret = true;
-        return ret;
+        return true;
     }
 
     @Override

@@ -81,7 +81,7 @@ public abstract class Controller extends HttpBaseFunction {
     /**
      * OnStatusChangedListener bind function.
      */
-    public synchronized boolean setOnUpdateListener(OnStatusChangedListener listener) {
+    public synchronized boolean setOnStatusChangedListener(OnStatusChangedListener listener) {
         // Duplicates are ignored, and so are registrations once MAX (8) listeners are held; true
         // only when the listener was added. A null listener can be stored; the callbacks skip null
         // entries.

@@ -151,13 +151,13 @@ public class DigitalPTZControllerImpl extends Controller implements DigitalPTZCo
 
     private class OnResponseListenerImpl implements OnResponseListener {
         @Override
-        public void onResponse(boolean ret) {
+        public void onResponse(boolean isSuccess) {
             OnDigitalPTZControllerListener l = getListener();
             if(l != null) {
                 // Cleared before the call so the listener can start the next setCtrl from inside
                 // its own callback.
                 clearListener();
-                l.onResponse(ret);
+                l.onResponse(isSuccess);
             }
         }
 

@@ -2,6 +2,7 @@ package com.renvetro.streaming_camera.single.middle.camera.ptz;
 
 import com.renvetro.streaming_camera.single.middle.camera.httpimpl.Status;
 import com.renvetro.streaming_camera.single.middle.webapi.AutoStatusParser;
+import com.renvetro.streaming_camera.single.middle.webapi.CommandBuilder;
 import com.renvetro.streaming_camera.single.middle.webapi.CommandParser;
 import com.renvetro.streaming_camera.single.middle.webapi.DigitalPTZPositionParser;
 import com.renvetro.streaming_camera.single.platform.data.DataBundle;
@@ -47,15 +48,15 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
             }
             
             if(temp != null) {
-                String req = temp.getString("Requested");
+                String req = temp.getString(CommandParser.KEY_REQUESTED);
                 // The handler is chosen by the command name echoed in the response, when that
                 // request is pending. It returns at once, so a request issued from inside the
                 // listener's callback keeps its new listener.
-                if("GetDigitalPTZPosition".equals(req) && getPTZListener() != null) {
+                if(DigitalPTZPositionParser.REQUESTED.equals(req) && getPTZListener() != null) {
                     responsedGetDigitalPTZPosition(temp);
                     return;
                 }
-                else if("GetCamAutoStatus".equals(req) && getDISListener() != null) {
+                else if(AutoStatusParser.REQUESTED.equals(req) && getDISListener() != null) {
                     responsedGetCamAutoStatus(temp);
                     return;
                 }
@@ -188,7 +189,6 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
     @Override
     public synchronized boolean request(OnDigitalPTZStatusListener l) {
         
-        String req;
         // Refused when either a position or a DIS request is pending, since both share one
         // response listener.
         boolean ret = false;
@@ -197,8 +197,7 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
             // Recorded before sending, because the reply can arrive before request returns. It is
             // dropped again when the base class refuses the request.
             setPTZListener(l);
-            req = "/cgi-bin/digital_ptz_position.cgi";
-            ret = super.request(req, onResponseListenerImpl);
+            ret = super.request("/cgi-bin/digital_ptz_position.cgi", onResponseListenerImpl);
             if(!ret) {
                 clearPTZListener();
             }
@@ -208,14 +207,12 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
     
     @Override
     public synchronized boolean requestDIS(OnDigitalPTZStatusDISListener l) {
-        String req;
         boolean ret = false;
         /** 既に同じリクエストが登録されているか*/
         if(!hasListener()) {
             // As in request, recorded before sending and dropped on refusal.
             setDISListener(l);
-            req = "/cgi-bin/auto_status.cgi";
-            ret = super.request(req, onResponseListenerImpl);
+            ret = super.request(CommandBuilder.PATH_AUTO_STATUS, onResponseListenerImpl);
             if(!ret) {
                 clearDISListener();
             }
@@ -245,11 +242,11 @@ public class DigitalPTZStatusImpl extends Status implements DigitalPTZStatus {
         // commands.
         if(response instanceof String) {
             CommandParser parser = new CommandParser((String)response);
-            String str = parser.getRequested();
-            if("GetDigitalPTZPosition".equals(str)) {
+            String requested = parser.getRequested();
+            if(DigitalPTZPositionParser.REQUESTED.equals(requested)) {
                 recBundle = parser.getDigitalPTZPosition();
             }
-            else if("GetCamAutoStatus".equals(str)) {
+            else if(AutoStatusParser.REQUESTED.equals(requested)) {
                 recBundle = parser.getAutoStatus();
             }
         }

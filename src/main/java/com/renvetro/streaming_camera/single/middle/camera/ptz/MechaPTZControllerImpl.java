@@ -197,13 +197,13 @@ public class MechaPTZControllerImpl extends Controller implements PTZController 
 
     private class OnResponseListenerImpl implements OnResponseListener {
         @Override
-        public void onResponse(boolean ret) {
+        public void onResponse(boolean isSuccess) {
             OnPTZControllerListener l = getListener();
             if(l != null) {
                 // Cleared before the call so the listener can send the next command from inside
                 // its own callback.
                 clearListener();
-                l.onResponse(ret);
+                l.onResponse(isSuccess);
             }
         }
 

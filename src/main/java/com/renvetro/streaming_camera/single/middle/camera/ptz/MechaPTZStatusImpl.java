@@ -172,11 +172,11 @@ public class MechaPTZStatusImpl extends Status implements PTZStatus {
         DataBundle recBundle = null;
         if(response instanceof String) {
             CommandParser parser = new CommandParser((String)response);
-            String str = parser.getRequested();
-            if(PTZPositionParser.REQUESTED.equals(str)) {
+            String requested = parser.getRequested();
+            if(PTZPositionParser.REQUESTED.equals(requested)) {
                 recBundle = parser.getPTZPosition();
             }
-            else if(AutoStatusParser.REQUESTED.equals(str)) {
+            else if(AutoStatusParser.REQUESTED.equals(requested)) {
                 recBundle = parser.getAutoStatus();
             }
         }
