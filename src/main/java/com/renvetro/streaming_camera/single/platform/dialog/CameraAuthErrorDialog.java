@@ -82,7 +82,7 @@ public class CameraAuthErrorDialog extends CustomAlertDialog implements DialogIn
         case DialogInterface.BUTTON_POSITIVE: {
             String user = userText.getText().toString();
             String password = passwordText.getText().toString();
-            Boolean isSave = saveCheckbox.isChecked();
+            boolean isSave = saveCheckbox.isChecked();
             callOnClickOk(name, user, password, isSave);
             } break;
 

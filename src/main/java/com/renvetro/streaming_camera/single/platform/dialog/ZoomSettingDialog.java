@@ -47,8 +47,6 @@ public class ZoomSettingDialog extends SettingSingleDialog {
 	@Override
 	protected CheckedTextView getPositionView(final int position,
 			ViewGroup parent, final LayoutInflater inflater) {
-		CheckedTextView ret = null;
-		ret = getIndexView(parent, inflater, itemName[position]);
-		return ret;
+		return getIndexView(parent, inflater, itemName[position]);
 	}
 }

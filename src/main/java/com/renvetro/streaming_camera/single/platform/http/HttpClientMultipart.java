@@ -71,13 +71,13 @@ public class HttpClientMultipart extends HttpClientCommunication {
 				body.write(buf);
 			}
 			// up to the next delimiter line; without a length, the lines are the body
-			byte[] raw1;
-			while (((raw1 = readLine(in)) != null) && !(line = toText(raw1)).startsWith(delimiter)) {
+			byte[] rawLine;
+			while (((rawLine = readLine(in)) != null) && !(line = toText(rawLine)).startsWith(delimiter)) {
 				if (length < 0) {
-					body.write(raw1);
+					body.write(rawLine);
 				}
 			}
-			if (raw1 == null) {
+			if (rawLine == null) {
 				line = null;
 			}
 			byte[] data = body.toByteArray();

@@ -11,6 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.renvetro.streaming_camera.single.R;
+import com.renvetro.streaming_camera.single.platform.dialog.BackgroundSettingDialog;
+import com.renvetro.streaming_camera.single.platform.dialog.ZoomSettingDialog;
 
 /**
  * Shows a fixed list of eight rows. Every row is inflated fresh on each getView, so convertView is
@@ -165,13 +167,13 @@ public class AppSettingListAdapter extends CustomBaseAdapter {
 		// 0, 1 and 2 map to slow, medium and fast. Any other stored value falls back to the slow
 		// label.
 		switch(valueZoom){
-		case 0:
+		case ZoomSettingDialog.Index.SLOW:
 			value.setText(VALUE_ZOOM_SLOW);
 			break;
-		case 1:
+		case ZoomSettingDialog.Index.MEDIUM:
 			value.setText(VALUE_ZOOM_MEDIUM);
 			break;
-		case 2:
+		case ZoomSettingDialog.Index.FAST:
 			value.setText(VALUE_ZOOM_FAST);
 			break;
 		default:
@@ -195,13 +197,13 @@ public class AppSettingListAdapter extends CustomBaseAdapter {
 		name.setText(NAME_BACKGROUND);
 		// 0..2 select the three background labels; anything else shows the first.
 		switch(valueBackground){
-		case 0:
+		case BackgroundSettingDialog.Index.BG_1:
 			value.setText(VALUE_BACKGROUND_1);
 			break;
-		case 1:
+		case BackgroundSettingDialog.Index.BG_2:
 			value.setText(VALUE_BACKGROUND_2);
 			break;
-		case 2:
+		case BackgroundSettingDialog.Index.BG_3:
 			value.setText(VALUE_BACKGROUND_3);
 			break;
 		default:

@@ -24,7 +24,7 @@ public class BatteryIconView extends IndexIconView {
 		RESOURCES[3] = R.drawable.icon_indi_bat_y2;
 		RESOURCES[4] = R.drawable.icon_indi_bat_g2;
 		RESOURCES[5] = R.drawable.icon_indi_bat_g3;
-		RESOURCES[6] = R.drawable.icon_indi_bat_ac;
+		RESOURCES[AC] = R.drawable.icon_indi_bat_ac;
 	}
 	
 	public BatteryIconView(final Context context, final AttributeSet attrs) {

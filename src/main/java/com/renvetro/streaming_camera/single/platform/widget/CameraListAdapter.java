@@ -105,22 +105,22 @@ public class CameraListAdapter extends CustomBaseAdapter {
 	 */
 	@Override
 	public DataBundle getItem(int position) {
-		int temp =0;
+		int size =0;
 		int preSize = 0;
 		int totalSize = 0;
 
 		DataBundle ret = null;
 
 		preSize = totalSize;
-		temp = lanList.size();
-		totalSize = preSize + temp;
+		size = lanList.size();
+		totalSize = preSize + size;
 		if(position < totalSize){
 			ret = lanList.get(position - preSize);
 			ret.putBool(Params.IS_LAN, true);
 		}else{
 			preSize = totalSize;
-			temp = wanList.size();
-			totalSize = preSize + temp;
+			size = wanList.size();
+			totalSize = preSize + size;
 			if(position < totalSize){
 				ret = wanList.get(position - preSize);
 				ret.putBool(Params.IS_LAN, false);
@@ -161,9 +161,7 @@ public class CameraListAdapter extends CustomBaseAdapter {
 
 		Object tag = ret.getTag();
 
-		if (tag instanceof ViewHolder) {
-			tag = (ViewHolder) tag;
-		} else {
+		if (!(tag instanceof ViewHolder)) {
 			tag = new ViewHolder();
 
 			((ViewHolder)tag).twoLineListItem = (TwoLineListItem)ret.findViewById(R.id.camera_list_item_text);
@@ -194,8 +192,8 @@ public class CameraListAdapter extends CustomBaseAdapter {
 	private boolean isActive(){
 		boolean ret = false;
 
-		for(DataBundle temp : connectedList){
-			if(temp.getBool(Params.IS_ACTIVE)){
+		for(DataBundle camera : connectedList){
+			if(camera.getBool(Params.IS_ACTIVE)){
 				ret = true;
 			}
 		}
@@ -222,12 +220,12 @@ public class CameraListAdapter extends CustomBaseAdapter {
 		for(DataBundle bundle : connectedList){
 			if((item != null) && (bundle != null)){
 				
-				itemName = item.getString("name");
-				itemHost = item.getString("host");
-				isItemLan = item.getBool("isLan");
-				name = bundle.getString("name");
-				host = bundle.getString("host");
-				isLan = bundle.getBool("isLan");
+				itemName = item.getString(Params.NAME);
+				itemHost = item.getString(Params.HOST);
+				isItemLan = item.getBool(Params.IS_LAN);
+				name = bundle.getString(Params.NAME);
+				host = bundle.getString(Params.HOST);
+				isLan = bundle.getBool(Params.IS_LAN);
 
 				if(itemName != null){
 					if(itemName.equals(name)){
@@ -283,7 +281,7 @@ public class CameraListAdapter extends CustomBaseAdapter {
 		if(item != null){
 			ViewHolder tag = null;
 			
-			boolean isLan = item.getBool("isLan");
+			boolean isLan = item.getBool(Params.IS_LAN);
 			
 			if(view != null){
 				tag = (ViewHolder)view.getTag();
@@ -297,11 +295,11 @@ public class CameraListAdapter extends CustomBaseAdapter {
 
 			if(tag != null){
 				
-				String host = item.getString("host");
-				int port = item.getInt("port");
+				String host = item.getString(Params.HOST);
+				int port = item.getInt(Params.PORT);
 				
-				tag.twoLineListItem.getText1().setText(item.getString("name"));
-				tag.twoLineListItem.getText2().setText(item.getString("scheme")+"://"+host+":"+port);
+				tag.twoLineListItem.getText1().setText(item.getString(Params.NAME));
+				tag.twoLineListItem.getText2().setText(item.getString(Params.SCHEME)+"://"+host+":"+port);
 				
 				if(isLan){
 					tag.imageRightView.setImageResource(R.drawable.ic_icon_list_lan);
@@ -335,8 +333,7 @@ public class CameraListAdapter extends CustomBaseAdapter {
 	}
 	
 	/**
-	 * These are the DataBundle keys. isEqualCamera and setItemToView use the same strings as
-	 * literals, so the two must change together.
+	 * These are the DataBundle keys.
 	 */
 	public interface Params{
 		public static String HOST = "host";
