@@ -116,6 +116,8 @@ public class PTZDigitalTest {
 			int[] p = still(stub, false);
 			assertTrue("x " + p[0], Math.abs(p[0] - 750) <= 1000 / w);
 			assertTrue("y " + p[1], Math.abs(p[1] - 750) <= 1000 / h);
+			// as a user would, drag only once the app shows the zoomed picture
+			expect(stub, a, p[0], p[1], 40);
 
 			// the picture follows the finger: dragged left a quarter of it, the view moves right
 			flick(touch, w / 2 + w / 8, h / 2, w / 2 - w / 8, h / 2);
