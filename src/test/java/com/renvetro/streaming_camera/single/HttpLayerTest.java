@@ -24,6 +24,8 @@ import com.renvetro.streaming_camera.single.middle.camera.httpimpl.PeriodicFunct
 import com.renvetro.streaming_camera.single.middle.camera.httpimpl.Status;
 import com.renvetro.streaming_camera.single.middle.camera.ptz.DigitalPTZStatus;
 import com.renvetro.streaming_camera.single.middle.camera.ptz.DigitalPTZStatusImpl;
+import com.renvetro.streaming_camera.single.middle.camera.ptz.MechaPTZStatusImpl;
+import com.renvetro.streaming_camera.single.middle.camera.ptz.PTZStatus;
 import com.renvetro.streaming_camera.single.middle.webapi.HelloParser;
 import com.renvetro.streaming_camera.single.platform.data.DataBundle;
 import com.renvetro.streaming_camera.single.platform.http.ConnectInfo;
@@ -129,7 +131,7 @@ public class HttpLayerTest {
 		assertFalse(HelloParser.isSupportedVersion((DataBundle) new Hello(client).onResponse("<html>busy</html>")));
 	}
 
-	/** The PTZ status poll (job 8): a position listener may ask again from its answer. */
+	/** The PTZ status poll (job 8): a position listener may ask again from its answer, digital or mechanical. */
 	@Test
 	public void aPositionAskedAgainFromItsAnswerGetsItsOwnAnswer() throws Exception {
 		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub()) {
@@ -143,6 +145,19 @@ public class HttpLayerTest {
 			assertEquals("true 500 500 10", ev.next());
 			assertEquals(true, ev.next());
 			assertEquals("true 500 500 10", ev.next());
+		}
+		// the same for a mechanical camera's position
+		try (CameraTestSupport.Stub stub = new CameraTestSupport.Stub("--mecha")) {
+			MechaPTZStatusImpl status = new MechaPTZStatusImpl(new HttpClientString(session(stub)));
+			Events ev = new Events();
+			PTZStatus.OnPTZStatusListener second = (ok, pan, tilt, zoom) -> ev.queue.add(ok + " " + pan + " " + tilt + " " + zoom);
+			assertTrue(status.request((ok, pan, tilt, zoom) -> {
+				ev.queue.add(ok + " " + pan + " " + tilt + " " + zoom);
+				ev.queue.add(status.request(second));
+			}));
+			assertEquals("true 0 0 10", ev.next());
+			assertEquals(true, ev.next());
+			assertEquals("true 0 0 10", ev.next());
 		}
 	}
 

@@ -39,11 +39,15 @@ public class MechaPTZStatusImpl extends Status implements PTZStatus {
             if(data instanceof DataBundle) {
                 DataBundle temp = (DataBundle) data;
                 String req = temp.getString(CommandParser.KEY_REQUESTED);
-                if(PTZPositionParser.REQUESTED.equals(req)) {
+                // A handler whose request is pending returns at once, so a request issued from
+                // inside the listener's callback keeps its new listener.
+                if(PTZPositionParser.REQUESTED.equals(req) && getPTZListener() != null) {
                     responsedGetPTZPosition(temp);
+                    return;
                 }
-                else if(AutoStatusParser.REQUESTED.equals(req)) {
+                else if(AutoStatusParser.REQUESTED.equals(req) && getDISListener() != null) {
                     responsedGetCamAutoStatus(temp);
+                    return;
                 }
             }
             // A listener still set here got no matching reply and is told of a failure.
